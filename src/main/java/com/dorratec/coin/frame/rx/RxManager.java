@@ -1,0 +1,57 @@
+package com.dorratec.coin.frame.rx;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.Subject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * RxBus的高级操作管理类
+ */
+
+public class RxManager {
+    public RxBus rxBus = RxBus.getInstance();
+    private Map<String, Subject<?>> subjects = new HashMap<>();
+
+    private CompositeDisposable disposables = new CompositeDisposable();
+
+    /**
+     * Consumers run on the Android main thread. Stream errors are only printed. A second call with
+     * the same tag replaces the map entry, so clear unregisters only the latest subject.
+     */
+    public void subscribe2(final String tag, Consumer consumer) {
+        Subject<?> subject;
+        subjects.put(tag, subject = rxBus.register(tag));
+        disposables.add(subject.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new Consumer() {
+            @Override
+            public void accept(Object o) throws Exception {
+                printError((Throwable) o);
+            }
+
+            public void printError(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+            }
+        }));
+
+    }
+
+    /**
+     * Lets ApiSubscriber tie requests to this manager, so clear cancels them.
+     */
+    public void add(Disposable m) {
+        disposables.add(m);
+    }
+
+    public void clear() {
+        // Disposal runs first, so no consumer fires while the subjects are being unregistered.
+        disposables.dispose();// 取消所有订阅
+        for (Map.Entry<String, Subject<?>> entry : subjects.entrySet()) {
+            rxBus.unregister(entry.getKey(), entry.getValue());
+        }
+
+    }
+}

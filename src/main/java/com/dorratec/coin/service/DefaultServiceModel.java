@@ -1,0 +1,7 @@
+package com.dorratec.coin.service;
+
+public class DefaultServiceModel extends ServiceContract.ServiceModel {
+
+    public DefaultServiceModel() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorratec.coin.service;
+
+public class DefaultServicePresenter extends ServiceContract.ServicePresenter {
+
+    public DefaultServicePresenter() {
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorratec.coin.ui.appdetails;
+
+import com.dorratec.coin.data.remote.response.Status;
+import com.dorratec.coin.data.remote.response.app.AppDetailsResponse;
+
+import io.reactivex.Observable;
+
+/**
+ * Each call goes straight to the API service, with no caching or mapping.
+ */
+public class DetailsModelImpl extends AppDetailsContract.DetailsModel {
+    @Override
+    Observable<AppDetailsResponse> fetchAppDetails(Long appId) {
+        return getHelper().getApiService().getAppDetails(appId);
+    }
+
+    @Override
+    Observable<Status> deleteApp(Long appId) {
+        return getHelper().getApiService().deleteApp(appId);
+    }
+
+    /**
+     * Both createTask and finishTask hit updateAppTask. The presenter tells them apart by the int
+     * it passes (1 or 2).
+     */
+    @Override
+    Observable<Status> createTask(Long appId, int type) {
+        return getHelper().getApiService().updateAppTask(appId, type);
+    }
+
+    @Override
+    Observable<Status> finishTask(Long appId, int taskId) {
+        return getHelper().getApiService().updateAppTask(appId, taskId);
+    }
+}

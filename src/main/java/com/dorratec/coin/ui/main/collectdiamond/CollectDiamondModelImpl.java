@@ -1,0 +1,65 @@
+package com.dorratec.coin.ui.main.collectdiamond;
+
+import com.dorratec.coin.data.remote.response.Status;
+import com.dorratec.coin.data.remote.response.global.AdvertResponse;
+import com.dorratec.coin.data.remote.response.global.AllPowerRankResponse;
+import com.dorratec.coin.data.remote.response.global.FindValueByParamResponse;
+import com.dorratec.coin.data.remote.response.global.SoaringRankResponse;
+import com.dorratec.coin.data.remote.response.global.VTPowerRankResponse;
+import com.dorratec.coin.data.remote.response.user.DigRecordResponse;
+import com.dorratec.coin.data.remote.response.user.SignTaskResponse;
+import com.dorratec.coin.data.remote.response.user.UserAssetsResponse;
+
+import io.reactivex.Observable;
+
+/**
+ * Each method forwards straight to a service from getHelper(), with no caching, mapping or
+ * retries. Rankings, adverts and parameter lookups go to the global service, and per-user data
+ * goes to the user service.
+ */
+public class CollectDiamondModelImpl extends CollectDiamondContract.CollectDiamondModel {
+  @Override
+  public Observable<AllPowerRankResponse> requestAllPowerRank() {
+    return getHelper().getGlobalService().getAllPowerRank();
+  }
+
+  @Override
+  public Observable<SoaringRankResponse> requestSoaringRank() {
+    return getHelper().getGlobalService().getSoaringRank();
+  }
+
+  @Override
+  public Observable<VTPowerRankResponse> requestVTPowerRank() {
+    return getHelper().getGlobalService().getVTPowerRank();
+  }
+
+  @Override
+  public Observable<UserAssetsResponse> requestUserAssets() {
+    return getHelper().getUserService().getUserAssets();
+  }
+
+  @Override
+  public Observable<AdvertResponse> requestAdvert() {
+    return getHelper().getGlobalService().getAdvert();
+  }
+
+  @Override
+  public Observable<DigRecordResponse> requestDigRecords() {
+    return getHelper().getUserService().getDigRecords();
+  }
+
+  @Override
+  public Observable<Status> collectDiamond(Long digId) {
+    return getHelper().getUserService().collectDiamond(digId);
+  }
+
+  @Override
+  public Observable<SignTaskResponse> requestSignTask() {
+    return getHelper().getUserService().getSignTask();
+  }
+
+  @Override
+  public Observable<FindValueByParamResponse> queryValueByParam(String paramName) {
+    return getHelper().getGlobalService().findValueByParam(paramName);
+  }
+}

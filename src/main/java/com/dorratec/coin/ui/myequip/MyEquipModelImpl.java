@@ -1,0 +1,30 @@
+package com.dorratec.coin.ui.myequip;
+
+import com.dorratec.coin.data.remote.response.Status;
+import com.dorratec.coin.data.remote.response.global.VerifyVveResponse;
+import com.dorratec.coin.data.remote.response.user.MyEquipResponse;
+
+import io.reactivex.Observable;
+
+/**
+ * The list and binding go through the user service, while verification goes through the global
+ * service.
+ */
+public class MyEquipModelImpl extends MyEquipContract.MyEquipModel {
+
+    @Override
+    public Observable<MyEquipResponse> getMyEquips() {
+        return getHelper().getUserService().getMyEquips();
+    }
+
+    @Override
+    public Observable<VerifyVveResponse> verifyVve(String version, String serian, String meid, String imei1, String imei2, String customver) {
+        return getHelper().getGlobalService().verifyVve(version, serian, meid, imei1, imei2, customver);
+    }
+
+    @Override
+    public Observable<Status> bindVve(String meid, String imei1, String imei2) {
+        return getHelper().getUserService().bindVve(meid, imei1, imei2);
+    }
+
+}

@@ -1,0 +1,407 @@
+package com.dorratec.coin.ui.realauth.real;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dorratec.coin.APP;
+import com.dorratec.coin.R;
+import com.dorratec.coin.entity.RealAuthParam;
+import com.dorratec.coin.frame.base.BaseFrameFragment;
+import com.dorratec.coin.ui.login.LoginActivity;
+import com.dorratec.coin.ui.realauth.dialog.PhotoChooseDialog;
+import com.dorratec.coin.ui.widget.CountDownHelper;
+import com.dorratec.coin.ui.widget.CountDownListener;
+import com.dorratec.coin.utils.MiscUtils;
+import com.dorratec.coin.utils.permisson.PermissionObserver;
+import com.dorratec.coin.utils.permisson.PermissisonException;
+
+import java.io.File;
+
+import top.zibin.luban.d;
+
+import unnamed.GalleryPicker;
+import unnamed.ImageResultEvent;
+import unnamed.PermissionRequester;
+import unnamed.ResultCallback;
+
+/**
+ * Real-name submission form with name, id number, SMS code and three id photos. Each photo is
+ * compressed and uploaded, and the returned path is stored in authParam in the slot named by
+ * photoType.
+ */
+public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl>
+    implements AuthContract.AuthView {
+  @BindView(R.id.real_mobile) TextView realMobile;
+  @BindView(R.id.real_name_edit) EditText realNameEdit;
+  @BindView(R.id.real_id_edit) EditText realIdEdit;
+  @BindView(R.id.real_card_front) SimpleDraweeView realCardFront;
+  @BindView(R.id.real_card_back) SimpleDraweeView realCardBack;
+  @BindView(R.id.real_card_photo) SimpleDraweeView realCardPhoto;
+  @BindView(R.id.real_code_edit) EditText realCodeEdit;
+  @BindView(R.id.real_code_btn) TextView realCodeBtn;
+  private PhotoChooseDialog chooseDialog;
+  // 1: front of the id card, 2: back of the id card, 3: hand-held photo
+  private int photoType = 0;
+  private PermissionRequester permissions;
+  private RealAuthParam authParam;
+  private String frontPath;
+  private String backPath;
+  private String handPath;
+  private CountDownHelper countDownTimer;
+
+  @Override protected Integer getLayoutId() {
+    return R.layout.fragment_auth;
+  }
+
+  @Override public void initView(Bundle savedInstanceState) {
+    permissions = new PermissionRequester(activity);
+    authParam = new RealAuthParam();
+    String mobile = APP.getInstance().getPrefernces().getMobile();
+    if (!TextUtils.isEmpty(mobile)) {
+      realMobile.setText("绑定手机：" + MiscUtils.maskPhoneNumber(mobile));
+    }
+    initChooseDialog();
+    // Only builds the timer for 60 seconds; counting starts in onCodeSent. It must exist before
+    // onDestroyView, which cancels it unconditionally.
+    startCountDown(60);
+
+    realNameEdit.addTextChangedListener(new TextWatcher() {
+      String filteredText;
+
+      @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+      }
+
+      // Non-Chinese characters are stripped as they are typed. setText re-enters this watcher, but
+      // the second pass finds nothing to change, so it stops there. The cursor is moved to the
+      // end.
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String originText = realNameEdit.getText().toString();
+        filteredText = MiscUtils.keepChineseChars(originText.toString());
+        if(!originText.equals(filteredText)){
+          realNameEdit.setText(filteredText);
+          realNameEdit.setSelection(filteredText.length());
+        }
+      }
+
+      @Override public void afterTextChanged(Editable s) {
+      }
+    });
+  }
+
+  @Override public void initData(Bundle bundle) {
+
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    countDownTimer.cancel();
+  }
+
+  @OnClick({
+      R.id.real_card_front, R.id.real_card_back, R.id.real_card_photo, R.id.real_code_btn,
+      R.id.real_commit_btn
+  })
+  void allClick(View view) {
+    switch (view.getId()) {
+      case R.id.real_code_btn:
+        // Stays disabled until the countdown finishes or onRequestError turns it back on.
+        realCodeBtn.setEnabled(false);
+        String mobile = APP.getInstance().getPrefernces().getMobile();
+        mPresenter.sendCode(mobile, "4");
+        break;
+      case R.id.real_card_front:
+        // photoType is read again when compression and upload finish, so tapping another slot
+        // before then sends the earlier image to the new slot.
+        photoType = 1;
+        // Showing a DialogFragment that is already added throws, so a repeat tap while it is open
+        // is ignored.
+        if(!chooseDialog.isAdded())
+        chooseDialog.show(getFragmentManager(), "dialog");
+        break;
+      case R.id.real_card_back:
+        photoType = 2;
+        if(!chooseDialog.isAdded())
+        chooseDialog.show(getFragmentManager(), "dialog");
+        break;
+      case R.id.real_card_photo:
+        photoType = 3;
+        if(!chooseDialog.isAdded())
+        chooseDialog.show(getFragmentManager(), "dialog");
+        break;
+      case R.id.real_commit_btn:
+        // Stops at the first missing field, with one toast.
+        if (!validateInput()) return;
+        authParam.setCaptchas(realCodeEdit.getText().toString().trim());
+        authParam.setMobile(APP.getInstance().getPrefernces().getMobile());
+        authParam.setRealName(realNameEdit.getText().toString().trim());
+        authParam.setIdcard(realIdEdit.getText().toString().trim());
+        mPresenter.submitAuth(MiscUtils.getFieldMap(authParam));
+        break;
+    }
+  }
+
+  private void initChooseDialog() {
+    if (chooseDialog == null) {
+      chooseDialog = new PhotoChooseDialog();
+      chooseDialog.setChooseListener(new PhotoChooseDialog.OnChooseListener() {
+        @Override public void onPhotoSelected() {
+          requestCameraPermission();
+        }
+
+        @Override public void onCameraSelected() {
+          requestGalleryPermission();
+        }
+      });
+    }
+  }
+
+  @Override public void onCodeSent() {
+    // The countdown starts only after the server confirms the SMS was sent.
+    countDownTimer.start();
+    getToastor3().showToast("短信发送成功");
+  }
+
+  /**
+   * The slot is chosen by photoType at reply time, not at the time of upload.
+   */
+  @Override public void onImageUploaded(String path) {
+    switch (photoType) {
+      case 1:
+        authParam.setIdCardFront(path);
+        break;
+      case 2:
+        authParam.setIdCardBack(path);
+        break;
+      case 3:
+        authParam.setIdCardHand(path);
+        break;
+    }
+  }
+
+  @Override public void onAuthSubmitted() {
+    getToastor3().showToast("提交成功");
+    // Finishes the host activity, leaving the whole verification flow.
+    getActivity().finish();
+  }
+
+  @Override public void onNeedLogin() {
+    LoginActivity.start(activity);
+    activity.finish();
+  }
+
+  /**
+   * Each photo needs both a local path and an uploaded server path. A compressed file whose upload
+   * has not returned yet still fails here.
+   */
+  private boolean validateInput() {
+    if (TextUtils.isEmpty(realCodeEdit.getText().toString().trim())) {
+      getToastor3().showToast("请输入验证码");
+      return false;
+    } else if (TextUtils.isEmpty(realNameEdit.getText().toString().trim())) {
+      getToastor3().showToast("请输入真实姓名");
+      return false;
+    } else if (TextUtils.isEmpty(realIdEdit.getText().toString().trim())) {
+      getToastor3().showToast("请输入证件号");
+      return false;
+    } else if (TextUtils.isEmpty(frontPath)
+        || TextUtils.isEmpty(authParam.getIdCardFront())) {
+      getToastor3().showToast("请上传证件正面照片");
+      return false;
+    } else if (TextUtils.isEmpty(backPath)
+        || TextUtils.isEmpty(authParam.getIdCardBack())) {
+      getToastor3().showToast("请上传证件背面照片");
+      return false;
+    } else if (TextUtils.isEmpty(handPath)
+        || TextUtils.isEmpty(authParam.getIdCardHand())) {
+      getToastor3().showToast("请上传本人手持证件照");
+      return false;
+    } else {
+      return true;
+    }
+  }
+
+  //请求相机和存储权限后选取图片
+  private void requestCameraPermission() {
+    // All three permissions are requested together. The cast assumes every error is a
+    // PermissisonException, and its toast names the single permission it carries.
+    permissions.request(Manifest.permission.CAMERA,
+        Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new PermissionObserver() {
+      @Override
+      public void onError(Throwable e) {
+        switch (((PermissisonException) e).getPermission().name) {
+          case Manifest.permission.CAMERA:
+            getToastor3().showToast("照相机权限未开启");
+            break;
+          case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+            getToastor3().showToast("存储写权限未开启");
+            break;
+          case Manifest.permission.READ_EXTERNAL_STORAGE:
+            getToastor3().showToast("存储读权限未开启");
+            break;
+        }
+      }
+
+      @Override
+      public void onComplete() {
+        // The picked file goes through the same compress-and-upload path as the other source.
+        GalleryPicker.init(activity);
+        GalleryPicker.pickImage(new ResultCallback<ImageResultEvent>() {
+
+          @Override protected void onResult(ImageResultEvent mediaResult) throws Exception {
+            File file = new File(mediaResult.getResult().getPath());
+            compressAndUpload(file);
+          }
+        });
+      }
+    });
+  }
+
+  //请求相机和存储权限后打开图片选择，结果在onActivityResult中处理
+  private void requestGalleryPermission() {
+    permissions.request(Manifest.permission.CAMERA,
+        Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new PermissionObserver() {
+      @Override
+      public void onError(Throwable e) {
+        switch (((PermissisonException) e).getPermission().name) {
+          case Manifest.permission.CAMERA:
+            getToastor3().showToast("照相机权限未开启");
+            break;
+          case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+            getToastor3().showToast("存储写权限未开启");
+            break;
+          case Manifest.permission.READ_EXTERNAL_STORAGE:
+            getToastor3().showToast("存储读权限未开启");
+            break;
+        }
+      }
+
+      @Override public void onComplete() {
+        // The result of this picker comes back through onActivityResult.
+        cn.finalteam.rxgalleryfinal.b.a(AuthFragment.this);
+      }
+    });
+  }
+
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
+    // Any other request code, or a cancelled pick, shows the failure toast. This includes results
+    // for other requests that pass through this fragment.
+    if (requestCode == 19001
+        && resultCode == Activity.RESULT_OK) {
+      File file = new File(cn.finalteam.rxgalleryfinal.b.a.getPath());
+      compressAndUpload(file);
+    } else {
+      getToastor3().showToast("失败");
+    }
+  }
+
+  private void compressAndUpload(File file) {
+    top.zibin.luban.c.a(activity).a(file).a(150).a(new d() {
+      @Override
+      public void a() {
+
+      }
+
+      @Override
+      public void a(Throwable e) {
+        getToastor3().showToast(e.getMessage());
+      }
+
+      @Override public void a(File compressedFile) {
+        // Files that are not jpg, png or jpeg are dropped after the toast in getImageSuffix.
+        if (!TextUtils.isEmpty(getImageSuffix(compressedFile))) {
+          try {
+            switch (photoType) {
+              case 1:
+                // The local path is set before the upload reply, which is why validateInput also
+                // checks the server path.
+                frontPath = compressedFile.getPath();
+                mPresenter.uploadImage(MiscUtils.encodeFileBase64(frontPath),compressedFile.getName());
+                getImageLoader().loadImage(realCardFront, compressedFile, null);
+                break;
+              case 2:
+                backPath = compressedFile.getPath();
+                mPresenter.uploadImage(MiscUtils.encodeFileBase64(backPath),compressedFile.getName());
+                getImageLoader().loadImage(realCardBack, compressedFile, null);
+                break;
+              case 3:
+                handPath = compressedFile.getPath();
+                mPresenter.uploadImage(MiscUtils.encodeFileBase64(handPath),compressedFile.getName());
+                getImageLoader().loadImage(realCardPhoto, compressedFile, null);
+                break;
+            }
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
+      }
+    }).a();
+  }
+
+
+  //获取图片类型
+  private String getImageSuffix(File file) {
+    String fileNmae = file.getName();
+    // Takes the text after the last dot, so "id.JPG" gives "JPG", which fails because the
+    // comparison is case-sensitive. A name without a dot yields the whole name.
+    String suffix = fileNmae.substring(fileNmae.lastIndexOf(".") + 1);
+    if (TextUtils.equals(suffix, "jpg")
+        || TextUtils.equals(suffix, "png")
+        || TextUtils.equals(suffix, "jpeg")) {
+      return suffix;
+    } else {
+      getToastor3().showToast("图片类型错误，请发送png,jpg,jpeg类型图片");
+      return null;
+    }
+  }
+
+  private void startCountDown(int countDown) {
+    countDownTimer = new CountDownHelper(countDown);
+    countDownTimer.setListener(new CountDownListener() {
+      @Override public void onTick(int timeLeft) {
+        // For example, 42 seconds left shows "42(s)".
+        realCodeBtn.setText(timeLeft + "(s)");
+      }
+
+      @Override public void onFinish() {
+        realCodeBtn.setText("重新发送");
+        realCodeBtn.setEnabled(true);
+      }
+    });
+  }
+
+  @Override public void onRequestStart() {
+    showProgress();
+  }
+
+  @Override public void onRequestEnd() {
+    hideProgress();
+  }
+
+  @Override public void onRequestError(String msg) {
+    super.onRequestError(msg);
+    getToastor3().showToast(msg);
+    hideProgress();
+    // Runs for any failed request, not only sendCode, so the code button becomes usable again.
+    realCodeBtn.setEnabled(true);
+  }
+
+  public static AuthFragment newInstance() {
+    return new AuthFragment();
+  }
+}

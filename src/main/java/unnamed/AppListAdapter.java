@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dorratec.coin.APP;
+import com.dorratec.coin.R;
+import com.dorratec.coin.entity.AppDetails;
+
+import java.text.DecimalFormat;
+
+public class AppListAdapter extends BaseQuickAdapter<AppDetails, BaseViewHolder> {
+
+    private DecimalFormat powerFormat = new DecimalFormat("#");
+
+    public AppListAdapter() {
+        super(R.layout.item_app_list, null);
+    }
+
+    @Override
+    protected void b(BaseViewHolder helper, AppDetails item) {
+
+        bindAppDetails(helper, item);
+    }
+
+
+    protected void bindAppDetails(BaseViewHolder helper, AppDetails item) {
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.b(R.id.al_icon);
+        APP.getInstance().getImageLoader().loadImage(simpleDraweeView, item.getIcon(), null);
+
+
+        helper.a(R.id.al_app_name, item.getAppName())
+            .a(R.id.al_app_power, " +"+powerFormat.format(item.getPOWER()) + "威力")
+            .a(R.id.al_app_desc, item.getOneProspectus());
+
+        ProgressBar progressBar = (ProgressBar) helper.b(R.id.al_progress);
+        progressBar.setProgress(item.getProgress());
+
+        TextView progressText = (TextView) helper.b(R.id.al_progress_text);
+        progressText.setText(item.getProgressText());
+
+
+        helper.a(R.id.al_progress_text);
+
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dorratec.coin.APP;
+import com.dorratec.coin.R;
+import com.dorratec.coin.entity.AppDetails;
+import com.dorratec.coin.utils.MiscUtils;
+
+public class DownloadAdapter extends BaseQuickAdapter<AppDetails, BaseViewHolder> {
+
+
+    public DownloadAdapter() {
+        super(R.layout.item_download, null);
+    }
+
+    @Override
+    protected void b(BaseViewHolder helper, AppDetails item) {
+
+        bindDownload(helper, item);
+    }
+
+
+    protected void bindDownload(BaseViewHolder helper, AppDetails item) {
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.b(R.id.dl_icon);
+        APP.getInstance().getImageLoader().loadImage(simpleDraweeView, item.getIcon(), null);
+
+
+        helper.a(R.id.dl_app_name, item.getAppName())
+            .a(R.id.dl_app_size, MiscUtils.formatFileSize(item.getAppSize().longValue()))
+            .a(R.id.dl_app_version, item.getAppVersion());
+
+        ProgressBar progressBar = (ProgressBar) helper.b(R.id.dl_progress);
+        progressBar.setProgress(item.getProgress());
+
+        TextView progressText = (TextView) helper.b(R.id.dl_progress_text);
+        progressText.setText(item.getProgressText());
+
+        helper.a(R.id.dl_progress_text);
+
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.widget.LinearLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dorratec.coin.R;
+import com.dorratec.coin.entity.EquipInfo;
+
+public class EquipAdapter extends BaseQuickAdapter<EquipInfo, BaseViewHolder> {
+
+    public EquipAdapter() {
+        super(R.layout.item_equip, null);
+    }
+
+    @Override
+    protected void b(BaseViewHolder helper, EquipInfo item) {
+
+        bindEquip(helper, item);
+    }
+
+
+    protected void bindEquip(BaseViewHolder helper, EquipInfo item) {
+
+        helper.a(R.id.ieq_bind_time, "绑定时间: " + item.getBindTime())
+                .a(R.id.ieq_model, item.getPhoneModel());
+
+        LinearLayout linearLayout = (LinearLayout) helper.b(R.id.item_equip_layout);
+    }
+
+
+}

@@ -1,0 +1,273 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.dorratec.coin.APP;
+import com.dorratec.coin.R;
+import com.dorratec.coin.global.SystemConst;
+import com.dorratec.coin.utils.Network;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Authenticator;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+import okio.BufferedSource;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitClient {
+
+    private static RetrofitClient instance;
+    private Retrofit retrofit;
+
+    private PreferenceHelper prefs = APP.getInstance().getPrefernces();
+
+    private RetrofitClient() {
+        Authenticator authenticator = createAuthenticator();
+
+        Interceptor signingInterceptor = createSigningInterceptor();
+        OkHttpClient httpClient = createHttpClient(signingInterceptor, authenticator);
+
+        retrofit = createRetrofit(httpClient);
+    }
+
+    public static RetrofitClient getInstance() {
+        if (instance == null) {
+            synchronized (RetrofitClient.class) {
+                if (instance == null) {
+                    instance = new RetrofitClient();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private Interceptor createSigningInterceptor() {
+        return new Interceptor() {
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+
+                String time = String.valueOf(System.currentTimeMillis());
+                Map<String, String> params = new HashMap();
+                params.put("key", SystemConst.getApiKey());
+                params.put("secret", SystemConst.getSignKey());
+                params.put("time", time);
+                if (!request.a().toString().contains("sms/sendSms")) {
+                    params.put("token", prefs.getToken());
+                }
+                //sort params by key
+                Map<String, String> sorted = new TreeMap<>(new Comparator<String>() {
+                    @Override
+                    public int compare(String o1, String o2) {
+                        return compareStrings(o1, o2);
+                    }
+
+                    int compareStrings(String o1, String o2) {
+                        return o1.compareTo(o2);
+                    }
+                });
+                sorted.putAll(params);
+
+                Iterator<Map.Entry<String, String>> it = sorted.entrySet().iterator();
+
+                String _sign = "";
+                while (it.hasNext()) {
+                    _sign += it.next().getValue();
+                }
+
+                String sign = ((Crypto.CryptoBuilder) null).sign(_sign);
+
+                // 通过签名确认身份
+                Request signedRequest = request.e()
+                        .b("token", prefs.getToken())
+                        .b("key", SystemConst.getApiKey())
+                        .b("time", time)
+                        .b("sign", sign)
+                        .a();
+
+                int maxStale = 3600; // 离线时缓存有效期,单位:秒
+                Response response = chain.proceed(
+                        !Network.isNetworkAvailable(APP.getInstance())
+                                ? signedRequest.e().a()
+                                : signedRequest);
+
+                if (Network.isNetworkAvailable(APP.getInstance())) {
+                    response.i()
+                            .b("Pragma")
+                            .a("Cache-Control",
+                                    "public, max-age=" + 0)
+                            .a();
+                } else {
+                    response.i()
+                            .b("Pragma")
+                            .a("Cache-Control",
+                                    "public, only-if-cached, max-stale=" + maxStale)
+                            .a();
+                }
+
+                return response;
+            }
+        };
+    }
+
+    private Interceptor createCacheInterceptor() {
+        return new Interceptor() {
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Response response = chain.proceed(request);
+                BufferedSource source = response.h().source();
+                // Buffer the entire body.
+                source.b(Long.MAX_VALUE);
+                source.b();
+
+                Charset.forName("UTF-8");
+                return response;
+            }
+        };
+    }
+
+    private Authenticator createAuthenticator() {
+        return new Authenticator() {
+            @Override
+            public Request authenticate(Route route, Response response) throws IOException {
+                return null;
+            }
+        };
+    }
+
+    private OkHttpClient createHttpClient(Interceptor signingInterceptor, Authenticator basicAuthenticator) {
+        X509TrustManager xtm = new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType)
+                    throws CertificateException {
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType)
+                    throws CertificateException {
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                X509Certificate[] x509Certificates = new X509Certificate[0];
+                return x509Certificates;
+            }
+        };
+
+        SSLContext sslContext = null;
+        try {
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{xtm}, null);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        }
+
+        HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+            @Override
+            public boolean verify(String hostname, SSLSession session) {
+                return true;
+            }
+        };
+        int[] certsRes = new int[]{R.raw.vstoreapp_pem};
+        SSLSocketFactory socketFactory = SystemConst.environment != SystemConst.Environment.Release ?
+                sslContext.getSocketFactory() : createSslSocketFactory(APP.getInstance(), certsRes);
+
+        File sdCache = new File(APP.getInstance().getExternalCacheDir(), "responses");
+
+        OkHttpClient.Builder client = new OkHttpClient.Builder()
+                .sslSocketFactory(socketFactory)
+                .a(20L, TimeUnit.SECONDS)
+                .b(20L, TimeUnit.SECONDS)
+                .b(true)
+                .a(createSigningInterceptor())
+                .a(createCacheInterceptor())
+                .a(basicAuthenticator)
+                .cache(new Cache(sdCache, 10 * 1024 * 1024))
+                .hostnameVerifier(DO_NOT_VERIFY);
+
+
+        return client.c();
+    }
+
+
+    /**
+     * 创建用于OKHTTPS认证的 socketFactory
+     *
+     * @param res 用于OKHTTPS认证绑定的证书id
+     */
+    private static SSLSocketFactory createSslSocketFactory(Context context, int[] res) {
+        if (context == null) {
+            throw new NullPointerException("context == null");
+        }
+        SSLSocketFactory ssfFactory = null;
+        try {
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(null, null);
+
+            int length = res.length;
+
+            for (int i = 0; i < length; i++) {
+                InputStream caInput = context.getResources().openRawResource(res[i]);
+                keyStore.setCertificateEntry(String.valueOf(i), cf.generateCertificate(caInput));
+                if (caInput != null) {
+                    caInput.close();
+                }
+            }
+            SSLContext sc = SSLContext.getInstance("TLS");
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(keyStore);
+            sc.init(null, trustManagerFactory.getTrustManagers(), null);
+
+            ssfFactory = sc.getSocketFactory();
+        } catch (Exception e) {
+        }
+        return ssfFactory;
+    }
+
+    private Retrofit createRetrofit(OkHttpClient httpClient) {
+        return new Retrofit.Builder()
+                .baseUrl(SystemConst.getApiBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .client(httpClient)
+                .build();
+    }
+
+    public Retrofit getRetrofit() {
+        return retrofit;
+    }
+}
