@@ -35,6 +35,7 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Authenticator;
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -79,10 +80,10 @@ public class RetrofitClient {
 
                 String time = String.valueOf(System.currentTimeMillis());
                 Map<String, String> params = new HashMap();
-                params.put("key", SystemConst.getApiKey());
+                params.put("key", SystemConst.getVstoreKey());
                 params.put("secret", SystemConst.getSignKey());
                 params.put("time", time);
-                if (!request.a().toString().contains("sms/sendSms")) {
+                if (!request.url().toString().contains("sms/sendSms")) {
                     params.put("token", prefs.getToken());
                 }
                 //sort params by key
@@ -108,31 +109,31 @@ public class RetrofitClient {
                 String sign = ((Crypto.CryptoBuilder) null).sign(_sign);
 
                 // 通过签名确认身份
-                Request signedRequest = request.e()
-                        .b("token", prefs.getToken())
-                        .b("key", SystemConst.getApiKey())
-                        .b("time", time)
-                        .b("sign", sign)
-                        .a();
+                Request signedRequest = request.newBuilder()
+                        .header("token", prefs.getToken())
+                        .header("key", SystemConst.getVstoreKey())
+                        .header("time", time)
+                        .header("sign", sign)
+                        .build();
 
                 int maxStale = 3600; // 离线时缓存有效期,单位:秒
                 Response response = chain.proceed(
                         !Network.isNetworkAvailable(APP.getInstance())
-                                ? signedRequest.e().a()
+                                ? signedRequest.newBuilder().build()
                                 : signedRequest);
 
                 if (Network.isNetworkAvailable(APP.getInstance())) {
-                    response.i()
-                            .b("Pragma")
-                            .a("Cache-Control",
+                    response.newBuilder()
+                            .removeHeader("Pragma")
+                            .header("Cache-Control",
                                     "public, max-age=" + 0)
-                            .a();
+                            .build();
                 } else {
-                    response.i()
-                            .b("Pragma")
-                            .a("Cache-Control",
+                    response.newBuilder()
+                            .removeHeader("Pragma")
+                            .header("Cache-Control",
                                     "public, only-if-cached, max-stale=" + maxStale)
-                            .a();
+                            .build();
                 }
 
                 return response;
@@ -146,13 +147,29 @@ public class RetrofitClient {
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request request = chain.request();
                 Response response = chain.proceed(request);
-                BufferedSource source = response.h().source();
+                BufferedSource source = response.body().source();
                 // Buffer the entire body.
-                source.b(Long.MAX_VALUE);
-                source.b();
+                source.request(Long.MAX_VALUE);
+                source.buffer();
 
                 Charset.forName("UTF-8");
                 return response;
+            }
+        };
+    }
+
+    /**
+     * 设置了本机替代服务器时，接口里写死的绝对地址（如版本更新）也发往它，路径不变
+     */
+    private Interceptor createServerOverrideInterceptor() {
+        final HttpUrl server = HttpUrl.get(SystemConst.getServerOverride());
+        return new Interceptor() {
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                HttpUrl url = request.url().newBuilder()
+                        .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                return chain.proceed(request.newBuilder().url(url).build());
             }
         };
     }
@@ -208,18 +225,21 @@ public class RetrofitClient {
         File sdCache = new File(APP.getInstance().getExternalCacheDir(), "responses");
 
         OkHttpClient.Builder client = new OkHttpClient.Builder()
-                .sslSocketFactory(socketFactory)
-                .a(20L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .b(true)
-                .a(createSigningInterceptor())
-                .a(createCacheInterceptor())
-                .a(basicAuthenticator)
+                .sslSocketFactory(socketFactory, xtm)
+                .connectTimeout(20L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .addInterceptor(createSigningInterceptor())
+                .addInterceptor(createCacheInterceptor())
+                .authenticator(basicAuthenticator)
                 .cache(new Cache(sdCache, 10 * 1024 * 1024))
                 .hostnameVerifier(DO_NOT_VERIFY);
 
 
-        return client.c();
+        if (SystemConst.getServerOverride() != null) {
+            client.addInterceptor(createServerOverrideInterceptor());
+        }
+        return client.build();
     }
 
 
@@ -262,7 +282,7 @@ public class RetrofitClient {
         return new Retrofit.Builder()
                 .baseUrl(SystemConst.getApiBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)
                 .build();
     }

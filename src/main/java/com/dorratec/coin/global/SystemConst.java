@@ -17,13 +17,22 @@ public class SystemConst {
   public static final Environment environment = Environment.Release;
 
   /**
+   * 本机替代服务器的地址（系统属性coin.server，如 http://127.0.0.1:8080/）；未设置时使用上面环境的地址
+   */
+  public static String getServerOverride() {
+    return System.getProperty("coin.server");
+  }
+
+  /**
    * 获取接口根路径
    */
   public static String getApiBaseUrl() {
     // This is the REST root. getApiUrl uses a different root for the same environment.
     String url;
 
-    if (environment == Environment.TEST) {
+    if (getServerOverride() != null) {
+      url = getServerOverride() + "api/";
+    } else if (environment == Environment.TEST) {
       url = "https://store.service-test.example/api/";
     } else if (environment == Environment.Develop) {
       url = "http://172.30.34.49:8074/";
@@ -42,7 +51,9 @@ public class SystemConst {
   public static String getApiUrl(String api) {
     String url;
 
-    if (environment == Environment.TEST) {
+    if (getServerOverride() != null) {
+      url = getServerOverride() + api;
+    } else if (environment == Environment.TEST) {
       // The api path is appended exactly as given, so a leading slash produces a double slash.
       url = "https://store.service-test.example/" + api;
     } else if (environment == Environment.Develop) {
@@ -63,7 +74,9 @@ public class SystemConst {
     String url;
 
     // Each URL ends with "?code=", so callers append the code value directly.
-    if (environment == Environment.TEST) {
+    if (getServerOverride() != null) {
+      url = getServerOverride() + "mall/home?code=";
+    } else if (environment == Environment.TEST) {
       url = "http://mall.partner-test.example?code=";
     } else if (environment == Environment.Develop) {
       url = "http://172.30.34.108:8080/home?code=";
@@ -83,7 +96,9 @@ public class SystemConst {
   public static String getPayUrl() {
     String url;
 
-    if (environment == Environment.TEST) {
+    if (getServerOverride() != null) {
+      url = getServerOverride() + "pay/";
+    } else if (environment == Environment.TEST) {
       url = "https://pay.partner-test.example/";
     } else if (environment == Environment.Develop) {
       url = "http://pay.t.partner-test.example/";
