@@ -14,16 +14,16 @@ public class AppDetailsImagesAdapter extends BaseQuickAdapter<AppDetailsImages, 
     }
 
     @Override
-    protected void b(BaseViewHolder helper, AppDetailsImages item) {
+    protected void convert(BaseViewHolder helper, AppDetailsImages item) {
 
         bindImage(helper, item);
     }
 
 
     protected void bindImage(BaseViewHolder helper, AppDetailsImages item) {
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.b(R.id.item_img);
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.item_img);
         APP.getInstance().getImageLoader().loadImage(simpleDraweeView, item.getAddress(), null);
-        helper.a(R.id.item_img);
+        helper.addOnClickListener(R.id.item_img);
     }
 
 

@@ -21,29 +21,29 @@ public class AppListAdapter extends BaseQuickAdapter<AppDetails, BaseViewHolder>
     }
 
     @Override
-    protected void b(BaseViewHolder helper, AppDetails item) {
+    protected void convert(BaseViewHolder helper, AppDetails item) {
 
         bindAppDetails(helper, item);
     }
 
 
     protected void bindAppDetails(BaseViewHolder helper, AppDetails item) {
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.b(R.id.al_icon);
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.al_icon);
         APP.getInstance().getImageLoader().loadImage(simpleDraweeView, item.getIcon(), null);
 
 
-        helper.a(R.id.al_app_name, item.getAppName())
-            .a(R.id.al_app_power, " +"+powerFormat.format(item.getPOWER()) + "威力")
-            .a(R.id.al_app_desc, item.getOneProspectus());
+        helper.setText(R.id.al_app_name, item.getAppName())
+            .setText(R.id.al_app_power, " +"+powerFormat.format(item.getPOWER()) + "威力")
+            .setText(R.id.al_app_desc, item.getOneProspectus());
 
-        ProgressBar progressBar = (ProgressBar) helper.b(R.id.al_progress);
+        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.al_progress);
         progressBar.setProgress(item.getProgress());
 
-        TextView progressText = (TextView) helper.b(R.id.al_progress_text);
+        TextView progressText = (TextView) helper.getView(R.id.al_progress_text);
         progressText.setText(item.getProgressText());
 
 
-        helper.a(R.id.al_progress_text);
+        helper.addOnClickListener(R.id.al_progress_text);
 
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.dorratec.coin.data.remote.response.Status;
+import com.dorratec.coin.data.remote.response.app.AppDetailsResponse;
+import com.dorratec.coin.data.remote.response.app.AppListResponse;
 import com.dorratec.coin.data.remote.response.global.AdAreaSourceResponse;
 import com.dorratec.coin.data.remote.response.global.AdvertClassfiyResponse;
 import com.dorratec.coin.data.remote.response.global.AdvertClassifyListResponse;
@@ -167,5 +169,41 @@ public interface CommonApi {
      */
     @POST("common/advert")
     Observable<AdvertResponse> getAdvert();
+
+    /**
+     * 分页查询应用列表
+     */
+    @FormUrlEncoded
+    @POST("app/appList")
+    Observable<AppListResponse> getAppList(@Field("userId") Long userId, @Field("clientType") String clientType,
+                                           @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+
+    /**
+     * 应用详情
+     */
+    @FormUrlEncoded
+    @POST("app/appDetails")
+    Observable<AppDetailsResponse> getAppDetails(@Field("appId") Long appId);
+
+    /**
+     * 删除应用任务
+     */
+    @FormUrlEncoded
+    @POST("app/deleteApp")
+    Observable<Status> deleteApp(@Field("appId") Long appId);
+
+    /**
+     * 更新应用任务：1开始，2完成
+     */
+    @FormUrlEncoded
+    @POST("app/updateAppTask")
+    Observable<Status> updateAppTask(@Field("appId") Long appId, @Field("status") int status);
+
+    /**
+     * 上报应用状态
+     */
+    @FormUrlEncoded
+    @POST("app/reportStatus")
+    Observable<Status> reportStatus(@Field("appId") Long appId, @Field("status") int status);
 
 }

@@ -19,28 +19,28 @@ public class DownloadAdapter extends BaseQuickAdapter<AppDetails, BaseViewHolder
     }
 
     @Override
-    protected void b(BaseViewHolder helper, AppDetails item) {
+    protected void convert(BaseViewHolder helper, AppDetails item) {
 
         bindDownload(helper, item);
     }
 
 
     protected void bindDownload(BaseViewHolder helper, AppDetails item) {
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.b(R.id.dl_icon);
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.dl_icon);
         APP.getInstance().getImageLoader().loadImage(simpleDraweeView, item.getIcon(), null);
 
 
-        helper.a(R.id.dl_app_name, item.getAppName())
-            .a(R.id.dl_app_size, MiscUtils.formatFileSize(item.getAppSize().longValue()))
-            .a(R.id.dl_app_version, item.getAppVersion());
+        helper.setText(R.id.dl_app_name, item.getAppName())
+            .setText(R.id.dl_app_size, MiscUtils.formatFileSize(item.getAppSize().longValue()))
+            .setText(R.id.dl_app_version, item.getAppVersion());
 
-        ProgressBar progressBar = (ProgressBar) helper.b(R.id.dl_progress);
+        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.dl_progress);
         progressBar.setProgress(item.getProgress());
 
-        TextView progressText = (TextView) helper.b(R.id.dl_progress_text);
+        TextView progressText = (TextView) helper.getView(R.id.dl_progress_text);
         progressText.setText(item.getProgressText());
 
-        helper.a(R.id.dl_progress_text);
+        helper.addOnClickListener(R.id.dl_progress_text);
 
     }
 

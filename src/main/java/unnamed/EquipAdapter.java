@@ -14,7 +14,7 @@ public class EquipAdapter extends BaseQuickAdapter<EquipInfo, BaseViewHolder> {
     }
 
     @Override
-    protected void b(BaseViewHolder helper, EquipInfo item) {
+    protected void convert(BaseViewHolder helper, EquipInfo item) {
 
         bindEquip(helper, item);
     }
@@ -22,10 +22,10 @@ public class EquipAdapter extends BaseQuickAdapter<EquipInfo, BaseViewHolder> {
 
     protected void bindEquip(BaseViewHolder helper, EquipInfo item) {
 
-        helper.a(R.id.ieq_bind_time, "绑定时间: " + item.getBindTime())
-                .a(R.id.ieq_model, item.getPhoneModel());
+        helper.setText(R.id.ieq_bind_time, "绑定时间: " + item.getBindTime())
+                .setText(R.id.ieq_model, item.getPhoneModel());
 
-        LinearLayout linearLayout = (LinearLayout) helper.b(R.id.item_equip_layout);
+        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.item_equip_layout);
     }
 
 

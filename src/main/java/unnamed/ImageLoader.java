@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.ControllerListener;
@@ -49,12 +50,13 @@ public class ImageLoader {
         }
     }
 
-    public void loadImage(SimpleDraweeView view, String url, ControllerListener listener) {
-        loadImage(view, url == null ? null : Uri.parse(url), listener);
+    /** The view is a SimpleDraweeView in the layouts; Fresco shows the image in it. */
+    public void loadImage(ImageView view, String url, ControllerListener listener) {
+        loadImage((SimpleDraweeView) view, url == null ? null : Uri.parse(url), listener);
     }
 
-    public void loadImage(SimpleDraweeView view, File file, ControllerListener listener) {
-        loadImage(view, Uri.fromFile(file), listener);
+    public void loadImage(ImageView view, File file, ControllerListener listener) {
+        loadImage((SimpleDraweeView) view, Uri.fromFile(file), listener);
     }
 
     private void loadImage(SimpleDraweeView view, Uri uri, ControllerListener listener) {

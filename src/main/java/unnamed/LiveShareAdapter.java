@@ -12,15 +12,15 @@ public class LiveShareAdapter extends BaseQuickAdapter<LiveShareAdapter.ShareIte
     }
 
     @Override
-    protected void b(BaseViewHolder helper, ShareItem item) {
+    protected void convert(BaseViewHolder helper, ShareItem item) {
         bindShareItem(helper, item);
     }
 
 
     protected void bindShareItem(BaseViewHolder helper, ShareItem item) {
 
-        helper.a(R.id.item_share_image, item.getImageRes())
-                .a(R.id.item_share_text, item.getText());
+        helper.setImageResource(R.id.item_share_image, item.getImageRes())
+                .setText(R.id.item_share_text, item.getText());
 
     }
 

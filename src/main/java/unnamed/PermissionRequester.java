@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,8 +27,8 @@ public class PermissionRequester {
 
     private final FragmentActivity activity;
 
-    public PermissionRequester(FragmentActivity activity) {
-        this.activity = activity;
+    public PermissionRequester(Activity activity) {
+        this.activity = (FragmentActivity) activity;
     }
 
     /**

@@ -19,7 +19,7 @@ public class RankAdapter extends BaseQuickAdapter<RankInfo, BaseViewHolder> {
     }
 
     @Override
-    protected void b(BaseViewHolder helper, RankInfo item) {
+    protected void convert(BaseViewHolder helper, RankInfo item) {
 
         bindRankInfo(helper, item);
     }
@@ -28,13 +28,13 @@ public class RankAdapter extends BaseQuickAdapter<RankInfo, BaseViewHolder> {
     protected void bindRankInfo(BaseViewHolder helper, RankInfo item) {
 
 
-        helper.a(R.id.rank_nick, item.getNickName());
+        helper.setText(R.id.rank_nick, item.getNickName());
 
-        ImageView imageView = (ImageView) helper.b(R.id.rank_img);
+        ImageView imageView = (ImageView) helper.getView(R.id.rank_img);
 
-        TextView rankNum = (TextView) helper.b(R.id.rank_num);
+        TextView rankNum = (TextView) helper.getView(R.id.rank_num);
 
-        TextView rankValue = (TextView) helper.b(R.id.rank_value);
+        TextView rankValue = (TextView) helper.getView(R.id.rank_value);
 
         if (helper.getAdapterPosition() == 0) {
             rankNum.setVisibility(View.GONE);

@@ -33,6 +33,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Called once the subclass's onCreate, and with it the presenter, is done. */
     public abstract void initView(Bundle savedInstanceState);
 
+    /** Called before initView. */
+    public void initData(Bundle savedInstanceState) {
+    }
+
     protected Integer getToolbarId() {
         return null;
     }
@@ -58,6 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        initData(savedInstanceState);
         initView(savedInstanceState);
     }
 

@@ -22,6 +22,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected Activity activity;
     private Unbinder unbinder;
+    private String fragmentTag;
 
     protected abstract Integer getLayoutId();
 
@@ -56,6 +57,19 @@ public abstract class BaseFragment extends Fragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+    }
+
+    public String getFragmentTag() {
+        return fragmentTag;
+    }
+
+    public void setFragmentTag(String fragmentTag) {
+        this.fragmentTag = fragmentTag;
+    }
+
+    /** Shows the fragment in the host activity's container. */
+    public void addFragment(Fragment fragment, String tag, boolean addToBackStack) {
+        ((BaseActivity) activity).addFragment(fragment, tag, addToBackStack);
     }
 
     public void showProgress() {

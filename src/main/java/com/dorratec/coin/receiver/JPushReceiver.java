@@ -33,7 +33,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     context.startActivity(intent2);
                     if (!TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())){
                         Intent webIntent = new Intent(context, WebActivity.class);
-                        webIntent.putExtra("url", SystemConst.getWebUrl("forumdetail?newsId=" + jPushParam.getNewsId()));
+                        webIntent.putExtra("url", SystemConst.getApiUrl("forumdetail?newsId=" + jPushParam.getNewsId()));
                         webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(webIntent);
                     }else {

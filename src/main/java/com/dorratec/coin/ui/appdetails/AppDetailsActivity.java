@@ -142,7 +142,7 @@ public class AppDetailsActivity extends BaseFrameActivity<DetailsPresenterImpl, 
 
     @Override
     public void appTaskFinish() {
-        getToastor2().showToast("获得" + decimalFormat.format(detailsResponse.getDetails().getPOWER()) + "威力");
+        getToastor().showToast("获得" + decimalFormat.format(detailsResponse.getDetails().getPOWER()) + "威力");
     }
 
     @OnClick(R.id.ad_progress)
@@ -182,7 +182,7 @@ public class AppDetailsActivity extends BaseFrameActivity<DetailsPresenterImpl, 
                     File file = new File(apkPath);
                     if (!file.exists()) {
                         Aria.download(this).load(downloadUrl).removeRecord();
-                        getToastor2().showToast(R.string.apk_unexist);
+                        getToastor().showToast(R.string.apk_unexist);
                         startDownload();
                         downloadState = 1;
                         progressText.setBackgroundResource(R.color.transparent);
@@ -236,7 +236,7 @@ public class AppDetailsActivity extends BaseFrameActivity<DetailsPresenterImpl, 
         setToolbarTitle(details.getAppName());
 
         String url = details.getIcon();
-        getImageLoader2().loadImage(adIcon, url, null);
+        getImageLoader().loadImage(adIcon, url, null);
 
         adAppName.setText(details.getAppName());
         adAppDownNum.setText(details.getDownloadNum() + " 次下载" );
@@ -246,7 +246,7 @@ public class AppDetailsActivity extends BaseFrameActivity<DetailsPresenterImpl, 
         provider.setText(details.getAppProvider());
         version.setText("v" + details.getAppVersion());
         updateTime.setText(details.getCreateTime());
-        imageAdapter.a(details.getImages());
+        imageAdapter.setNewData(details.getImages());
 
         taskKey = details.getAppName() + details.getAppVersion();
         downloadUrl = details.getUrl();

@@ -18,9 +18,9 @@ public class DetailsPresenterImpl extends AppDetailsContract.DetailsPresenter {
      * here.
      */
     @Override
-    protected void onStart() {
-        super.onStart();
-        mRxManager.on(CommonBuilder.class.getName(), new Consumer<CommonBuilder>() {
+    protected void getHelper() {
+        super.getHelper();
+        mRxManager.subscribe2(CommonBuilder.class.getName(), new Consumer<CommonBuilder>() {
             @Override
             public void accept(CommonBuilder e) throws Exception {
                 // Only code 12 is handled; it passes the bundle's "url" string to the view. Other

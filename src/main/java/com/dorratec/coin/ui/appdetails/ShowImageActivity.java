@@ -19,7 +19,7 @@ public class ShowImageActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         String imgUrl = getIntent().getStringExtra("imgUrl");
-        getImageLoader2().loadImage(image, imgUrl, null);
+        getImageLoader().loadImage(image, imgUrl, null);
     }
 
     @OnClick(R.id.show_image)

@@ -60,7 +60,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         // The adapter is given the starting page number before any data arrives.
-        adapter.a(pageNumber);
+        adapter.setPreLoadNumber(pageNumber);
         adapter.addHeaderView(initToolbar());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -73,7 +73,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
 
         recyclerView.addOnItemTouchListener(new ItemClickListener() {
             @Override
-            public void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Status 1 means the package was found installed. Status 2 means it must be
                 // downloaded. Other values do nothing on click.
                 switch (((AppDetails) AppListActivity.this.adapter.getItem(position)).getStatus()) {
@@ -94,7 +94,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
                         } else {
                             // The app is gone, so the item switches to the download state and is
                             // redrawn in place.
-                            getToastor2().showToast("应用不存在，请重新下载");
+                            getToastor().showToast("应用不存在，请重新下载");
                             ((AppDetails) AppListActivity.this.adapter.getItem(position)).setProgressText("下载");
                             ((AppDetails) AppListActivity.this.adapter.getItem(position)).setStatus(2);
                             AppListActivity.this.adapter.notifyItemChanged(position);
@@ -112,7 +112,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
 
         recyclerView.addOnItemTouchListener(new ItemChildClickListener() {
             @Override
-            public void onItemChildClicked(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //应用详情
                 AppDetailsActivity.start(AppListActivity.this, ((AppDetails) AppListActivity.this.adapter.getItem(position)).getAppId());
 
@@ -183,7 +183,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
         // Without a recorded position there is no item to read the POWER value from, so no toast
         // is shown.
         if (pendingPosition != -1)
-            getToastor2().showToast("获得" + ((AppDetails) adapter.getItem(pendingPosition)).getPOWER() + "威力");
+            getToastor().showToast("获得" + ((AppDetails) adapter.getItem(pendingPosition)).getPOWER() + "威力");
     }
 
     @Override

@@ -128,17 +128,17 @@ public class LaunchActivity extends BaseFrameActivity<LaunchPresenterImpl, Launc
                             // Otherwise the denial is permanent and only system settings can grant
                             // it.
                             if (permission.shouldShowRationale) {
-                                getToastor2().show("请重新开启应用，并同意开启相关权限");
+                                getToastor().showToast("请重新开启应用，并同意开启相关权限");
                             } else {
                                 switch (permission.name) {
                                     case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                                        getToastor2().show("您拒绝了写入手机储存权限，请到设置中开启");
+                                        getToastor().showToast("您拒绝了写入手机储存权限，请到设置中开启");
                                         break;
                                     case Manifest.permission.READ_EXTERNAL_STORAGE:
-                                        getToastor2().show("您拒绝了读取手机储存权限，请到设置中开启");
+                                        getToastor().showToast("您拒绝了读取手机储存权限，请到设置中开启");
                                         break;
                                     case Manifest.permission.READ_PHONE_STATE:
-                                        getToastor2().show("您拒绝了获取手机信息权限，请到设置中开启");
+                                        getToastor().showToast("您拒绝了获取手机信息权限，请到设置中开启");
                                         break;
                                 }
                             }
@@ -170,7 +170,7 @@ public class LaunchActivity extends BaseFrameActivity<LaunchPresenterImpl, Launc
 
         // This asks the image host for a quality-60 variant. It assumes imgUrl has no query string
         // of its own.
-        getImageLoader2().display(launchBg, data.getImgUrl() + "?x-oss-process=image/quality,q_60", null);
+        getImageLoader().loadImage(launchBg, data.getImgUrl() + "?x-oss-process=image/quality,q_60", null);
         advertLoaded = true;
         // The server's pause time in seconds replaces the default of 3.
         countdownSeconds = data.getPauseTime();

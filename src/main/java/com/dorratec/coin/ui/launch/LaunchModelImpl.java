@@ -15,7 +15,7 @@ public class LaunchModelImpl extends LaunchContract.LaunchModel {
 
     @Override
     public Observable<LoginResponse> login() {
-        return getHelper().getUserApi().login();
+        return getHelper().getUserApi().replaceToken();
     }
 
     @Override

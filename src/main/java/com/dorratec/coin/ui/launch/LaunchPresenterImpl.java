@@ -67,7 +67,7 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
     }
 
     public void login() {
-        mModel.login().compose(ApiSchedulers.a()).subscribe(loginObserver());
+        mModel.login().compose(ApiSchedulers.applySchedulers()).subscribe(loginObserver());
     }
 
 
@@ -130,7 +130,7 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
 
 
     public void checkUpdate(String version) {
-        mModel.checkUpdate(version).compose(ApiSchedulers.a()).subscribe(updateObserver());
+        mModel.checkUpdate(version).compose(ApiSchedulers.applySchedulers()).subscribe(updateObserver());
     }
 
     private Observer<StartPageResponse> startPageObserver() {
@@ -165,7 +165,7 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
     }
 
     public void fetchStartPage() {
-        mModel.fetchStartPage().compose(ApiSchedulers.a()).subscribe(startPageObserver());
+        mModel.fetchStartPage().compose(ApiSchedulers.applySchedulers()).subscribe(startPageObserver());
     }
 
     private Observer<WebVersionResponse> webVersionObserver() {
@@ -201,7 +201,7 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
     }
 
     public void fetchWebVersion() {
-        mModel.fetchWebVersion().compose(ApiSchedulers.a()).subscribe(webVersionObserver());
+        mModel.fetchWebVersion().compose(ApiSchedulers.applySchedulers()).subscribe(webVersionObserver());
     }
 
 

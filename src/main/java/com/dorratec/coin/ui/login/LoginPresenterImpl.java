@@ -14,11 +14,11 @@ import unnamed.CommonBuilder;
 public class LoginPresenterImpl extends LoginContract.LoginPresenter {
 
     @Override
-    protected void onAttach() {
-        super.onAttach();
+    protected void getHelper() {
+        super.getHelper();
         // Listens on the CommonBuilder class-name channel. Every message there is cast to
         // CommonBuilder, so posting any other type throws ClassCastException.
-        mRxManager.on(CommonBuilder.class.getName(), new Consumer<Object>() {
+        mRxManager.subscribe2(CommonBuilder.class.getName(), new Consumer<Object>() {
             @Override
             public void accept(Object message) throws Exception {
                 onEvent((CommonBuilder) message);

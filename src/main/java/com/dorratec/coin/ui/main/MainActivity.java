@@ -243,7 +243,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
    * Clearing the device flag stops later reward fetches and bind prompts.
    */
   @Override public void bindVveSuccess() {
-    getToastor2().showToast("绑定成功");
+    getToastor().showToast("绑定成功");
     prefs.setVveDevice(false);
     searchFragment.refreshUserData();
     myFragment.requestDiamond();
@@ -260,7 +260,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
   @Override public void onRequestError(String msg) {
     hideProgress();
     if (!TextUtils.equals(msg, "token已失效")) {
-      getToastor2().showToast(msg);
+      getToastor().showToast(msg);
     }
   }
 

@@ -10,11 +10,11 @@ import io.reactivex.Observable;
 public class MainModelImpl extends MainContract.MainModel {
 
   @Override public Observable<Status> bindVve(String meid, String imei1, String imei2) {
-    return getHelper().getDeviceApi().bindVve(meid, imei1, imei2);
+    return getHelper().getDeviceApi().bindVveMobile(meid, imei1, imei2);
   }
 
   @Override public Observable<BindRewardResponse> fetchBindReward() {
-    return getHelper().getGlobalApi().getBindReward();
+    return getHelper().getGlobalApi().bindVveReward();
   }
 
   @Override
@@ -23,16 +23,16 @@ public class MainModelImpl extends MainContract.MainModel {
     // 0 shares to a chat session and 1 to the timeline. Any other value sends nothing and never
     // invokes the callback.
     if (shareTo == 0) {
-      getHelper().getWeChatHandle().shareToSession(url, title, intro, headpic, callback);
+      getHelper().getWeChatHandle().shareWebPageToSession(url, title, intro, headpic, callback);
     } else if (shareTo == 1) {
-      getHelper().getWeChatHandle().shareToTimeline(url, title, intro, headpic, callback);
+      getHelper().getWeChatHandle().shareWebPageToTimeline(url, title, intro, headpic, callback);
     }
   }
 
   @Override public Observable<Status> bindVveWithId(Long uId, String registrationId) {
     // The third argument is always 1, whatever the caller passes.
     return getHelper().getDeviceApi()
-        .bindVveWithId(uId, registrationId, 1);
+        .bindPush(uId, registrationId, 1);
   }
 
   @Override public Observable<OauthCodeResponse> fetchOauthCode() {

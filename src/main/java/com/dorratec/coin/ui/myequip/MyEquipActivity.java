@@ -98,7 +98,7 @@ public class MyEquipActivity extends BaseFrameActivity<MyEquipPresenterImpl, MyE
         if (data == null||data.size()==0){
             noEquip.setVisibility(View.VISIBLE);
         }
-        equipAdapter.setData(data);
+        equipAdapter.setNewData(data);
     }
 
     /**
@@ -142,7 +142,7 @@ public class MyEquipActivity extends BaseFrameActivity<MyEquipPresenterImpl, MyE
 
     @Override
     public void bindVveSuccess() {
-        getToastor2().showToast("绑定成功");
+        getToastor().showToast("绑定成功");
         // The account text comes from stored preferences, not from the bind response.
         APP.getInstance().getPrefernces().setVveExist(false);
         accountText.setText("绑定账号："+APP.getInstance().getPrefernces().getBindAccount());

@@ -14,7 +14,7 @@ public class MyEquipModelImpl extends MyEquipContract.MyEquipModel {
 
     @Override
     public Observable<MyEquipResponse> getMyEquips() {
-        return getHelper().getUserService().getMyEquips();
+        return getHelper().getUserService().getMyEquipment();
     }
 
     @Override
@@ -24,7 +24,7 @@ public class MyEquipModelImpl extends MyEquipContract.MyEquipModel {
 
     @Override
     public Observable<Status> bindVve(String meid, String imei1, String imei2) {
-        return getHelper().getUserService().bindVve(meid, imei1, imei2);
+        return getHelper().getUserService().bindVveMobile(meid, imei1, imei2);
     }
 
 }

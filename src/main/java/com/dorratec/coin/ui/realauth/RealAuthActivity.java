@@ -59,7 +59,7 @@ public class RealAuthActivity extends BaseFrameActivity<RealAuthPresenterImpl, R
   }
 
   @Override public void onRequestError(String msg) {
-    getToastor2().showToast(msg);
+    getToastor().showToast(msg);
     hideProgress();
   }
 

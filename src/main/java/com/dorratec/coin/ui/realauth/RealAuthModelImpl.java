@@ -10,6 +10,6 @@ public class RealAuthModelImpl extends RealAuthContract.RealAuthModel {
    * Only builds the request; the presenter subscribes and picks the schedulers.
    */
   @Override public Observable<IsRealAuthResponse> fetchAuthStatus() {
-    return getHelper().getUserApi().isRealAuth();
+    return getHelper().getUserApi().checkRealAuth();
   }
 }

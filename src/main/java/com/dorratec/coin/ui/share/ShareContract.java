@@ -34,7 +34,7 @@ public interface ShareContract {
     }
 
 
-    abstract class BaseSharePresenter extends BasePresenter<ShareModel, ShareView>{
+    abstract class SharePresenter extends BasePresenter<ShareModel, ShareView>{
 
         protected abstract void shareBitmap(Bitmap bitmap, WeChatHandle.WeChatResultCallback callback);
 

@@ -59,7 +59,7 @@ public class ShareImgActivity extends BaseActivity {
         if (!TextUtils.isEmpty(extras.getString("cover"))) {
             cover.setVisibility(View.VISIBLE);
         }
-        getImageLoader().displayImage(cover, extras.getString("cover"), null);
+        getImageLoader().loadImage(cover, extras.getString("cover"), null);
 
         // Capture the card after a short delay so the layout has been drawn
         new Handler().postDelayed(new Runnable() {

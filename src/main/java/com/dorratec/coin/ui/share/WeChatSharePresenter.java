@@ -17,9 +17,9 @@ import unnamed.CommonBuilder;
 public class WeChatSharePresenter extends ShareContract.SharePresenter {
 
     @Override
-    protected void onAttach() {
-        super.onAttach();
-        mRxManager.on(CommonBuilder.class.getName(), new Consumer() {
+    protected void getHelper() {
+        super.getHelper();
+        mRxManager.subscribe2(CommonBuilder.class.getName(), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onEvent((CommonBuilder) o);
@@ -51,7 +51,7 @@ public class WeChatSharePresenter extends ShareContract.SharePresenter {
                                 // Only this one error message from the handle is shown as a toast;
                                 // every other failure, and every success, is silent.
                                 if (TextUtils.equals(status.getErrmsg(), "请检查微信是否安装")) {
-                                    APP.getInstance().getToastor().show("请检查微信是否安装");
+                                    APP.getInstance().getToastor().showToast("请检查微信是否安装");
                                 }
                             }
                         });

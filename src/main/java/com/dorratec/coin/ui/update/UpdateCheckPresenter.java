@@ -38,8 +38,8 @@ public class UpdateCheckPresenter extends UpdateContract.UpdatePresenter {
     public static final Uri DOWNLOADS_URI = Uri.parse("content://downloads/my_downloads");
 
     @Override
-    protected void onAttach() {
-        super.onAttach();
+    protected void getHelper() {
+        super.getHelper();
         // The observer has no handler, so its onChange is not posted to the main thread's queue.
         downloadObserver = new DownloadObserver(null);
         // Both the completion broadcast and changes under the downloads URI lead to
@@ -47,7 +47,7 @@ public class UpdateCheckPresenter extends UpdateContract.UpdatePresenter {
         APP.getInstance().registerReceiver(downloadReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         APP.getInstance().getContentResolver().registerContentObserver(DOWNLOADS_URI, true, downloadObserver);
-        mRxManager.on(UpdateEvent.class.getName(), new Consumer() {
+        mRxManager.subscribe2(UpdateEvent.class.getName(), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onEvent((UpdateEvent) o);
@@ -212,8 +212,8 @@ public class UpdateCheckPresenter extends UpdateContract.UpdatePresenter {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void destroy() {
+        super.destroy();
         APP.getInstance().unregisterReceiver(downloadReceiver);
         APP.getInstance().getContentResolver().unregisterContentObserver(downloadObserver);
     }

@@ -148,7 +148,7 @@ public class WebActivity extends BaseFrameActivity<WebPresenter, WebModel> imple
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         settings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(0);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -160,7 +160,7 @@ public class WebActivity extends BaseFrameActivity<WebPresenter, WebModel> imple
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
-                        getToastor2().showToast("打开微信失败");
+                        getToastor().showToast("打开微信失败");
                         //会滚
                         if (webView.canGoBack()) {
                             webView.goBack();

@@ -12,9 +12,9 @@ import unnamed.CommonBuilder;
 
 public class WebPresenter extends WebContract.BaseWebPresenter {
     @Override
-    protected void onStart() {
-        super.onStart();
-        mRxManager.register(CommonBuilder.class.getName() , new Consumer<CommonBuilder>() {
+    protected void getHelper() {
+        super.getHelper();
+        mRxManager.subscribe2(CommonBuilder.class.getName() , new Consumer<CommonBuilder>() {
             @Override
             public void accept(CommonBuilder commonBuilder) throws Exception {
                 switch (commonBuilder.getType()) {

@@ -38,6 +38,18 @@ public abstract class ApiSubscriber<T extends Status> implements Observer<T> {
 
     public abstract void onFailure(ApiException e);
 
+    /**
+     * A reply that passed ApiResultFunction; subscribers override this or onNext itself.
+     */
+    public void onSuccess(T t) {
+
+    }
+
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
     @Override
     public void onError(Throwable e) {
         if (e instanceof ApiException) {

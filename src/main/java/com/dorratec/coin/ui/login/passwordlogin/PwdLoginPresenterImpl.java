@@ -18,10 +18,10 @@ import unnamed.CommonBuilder;
 public class PwdLoginPresenterImpl extends PwdLoginContract.PwdLoginPresenter {
 
     @Override
-    protected void onAttach() {
-        super.onAttach();
+    protected void getHelper() {
+        super.getHelper();
         // Same bus channel as LoginPresenterImpl; this listener only acts on type 20.
-        mRxManager.on(CommonBuilder.class.getName(), new Consumer<Object>() {
+        mRxManager.subscribe2(CommonBuilder.class.getName(), new Consumer<Object>() {
             @Override
             public void accept(Object message) throws Exception {
                 onEvent((CommonBuilder) message);

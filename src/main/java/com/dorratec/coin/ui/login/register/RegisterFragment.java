@@ -170,7 +170,7 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
                 // Only the length is checked here, so any 11 characters pass. The same rule is
                 // repeated in isInputValid.
                 if (TextUtils.isEmpty(mobile) || mobile.length() != 11) {
-                    getToastor3().showToast("请输入正确的手机号");
+                    getToastor().showToast("请输入正确的手机号");
                     return;
                 }
                 // Showing the overlay is the whole action. The request is sent from the captcha's
@@ -216,26 +216,26 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
         String pwd = pwdEdit.getText().toString().trim();
         boolean isValid = false;
         if (TextUtils.isEmpty(mobile) || mobile.length() != 11) {
-            getToastor3().showToast("请输入正确的手机号码");
+            getToastor().showToast("请输入正确的手机号码");
         } else if (TextUtils.isEmpty(registerCode.getText().toString().trim())) {
-            getToastor3().showToast("请输入正确的验证码");
+            getToastor().showToast("请输入正确的验证码");
         } else if (//邀请码不为空或者已成功注册过一次
                 TextUtils.isEmpty(registerInvite.getText().toString().trim())
                         && !APP.getInstance().getPrefernces().isRegistered()) {
-            getToastor3().showToast("请输入邀请码");
+            getToastor().showToast("请输入邀请码");
         } else if (TextUtils.isEmpty(registerNick.getText().toString().trim())) {
-            getToastor3().showToast("请输入昵称");
+            getToastor().showToast("请输入昵称");
         } else if (TextUtils.isEmpty(pwd) || pwd.length() < 6 || pwd.length() > 12
                 || !pwd.matches("^(?![0-9 \\W]+$)(?![a-zA-Z \\W]+$)[0-9A-Za-z\\W]{6,12}$")) {
             // The check above allows 6 to 12 characters from digits, letters and non-word
             // characters. It rejects input made only of digits and symbols, or only of letters and
             // symbols. For example "abc123" passes, while "123456" and "abcdef" fail.
-            getToastor3().showToast("请输入6～12位数字字母组合密码");
+            getToastor().showToast("请输入6～12位数字字母组合密码");
         } else if (!TextUtils.equals(pwdEdit.getText().toString().trim(),
                 pwdRepeatEdit.getText().toString().trim())) {
-            getToastor3().showToast("两次密码输入不相同");
+            getToastor().showToast("两次密码输入不相同");
         } else if (!loginCheck.isChecked()) {
-            getToastor3().showToast("请同意协议");
+            getToastor().showToast("请同意协议");
         } else {
             // Reaching here means every field, the matching repeat password and the agreement box
             // are all valid.
@@ -248,7 +248,7 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
     public void onRegisterSuccess() {
         // Setting the registered flag makes the invite code optional the next time this screen
         // opens.
-        getToastor3().showToast("注册成功");
+        getToastor().showToast("注册成功");
         //注册成功
         APP.getInstance().getPrefernces().setRegistered(true);
         activity.finish();
@@ -265,7 +265,7 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
 
     @Override
     public void onCodeSendSuccess() {
-        getToastor3().showToast("短信发送成功");
+        getToastor().showToast("短信发送成功");
     }
 
     @Override
@@ -360,7 +360,7 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
     @Override
     public void onRequestError(String msg) {
         hideProgress();
-        getToastor3().showToast(msg);
+        getToastor().showToast(msg);
     }
 
     @Override

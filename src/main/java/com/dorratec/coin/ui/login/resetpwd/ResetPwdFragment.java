@@ -70,7 +70,7 @@ public class ResetPwdFragment extends BaseFrameFragment<ResetPwdPresenter, Reset
         // mobile number.
         String accountText = rpMobile.getText().toString().trim();
         if (TextUtils.isEmpty(accountText) || accountText.length() != 11) {
-            getToastor3().show("请输入正确的手机号");
+            getToastor().showToast("请输入正确的手机号");
             return;
         }
         mPresenter.requestCode(accountText, "7");
@@ -103,7 +103,7 @@ public class ResetPwdFragment extends BaseFrameFragment<ResetPwdPresenter, Reset
     public void onResetSuccess(String msg) {
         // Progress is hidden before onBackPressed leaves the screen.
         RxBus.getInstance().post(CommonBuilder.newInstance().setCode(20));
-        getToastor3().show("密码重置成功");
+        getToastor().showToast("密码重置成功");
         hideProgress();
         activity.onBackPressed();
     }
@@ -111,7 +111,7 @@ public class ResetPwdFragment extends BaseFrameFragment<ResetPwdPresenter, Reset
 
     @Override
     public void onCodeSent() {
-        getToastor3().show("短信发送成功");
+        getToastor().showToast("短信发送成功");
         getCodeBtn.setEnabled(false);
         // startCountDown must run before start(). It creates the timer, and countDownTimer is
         // still null on the first send. The button stays disabled until the countdown finishes or
@@ -161,15 +161,15 @@ public class ResetPwdFragment extends BaseFrameFragment<ResetPwdPresenter, Reset
         String pwdText = rpPwdEdit.getText().toString().trim();
         String pwdTextRepeat = rpPwdEditRepeat.getText().toString().trim();
         if (TextUtils.isEmpty(accountText) || accountText.length() != 11) {
-            getToastor3().show("请输入正确的手机号码");
+            getToastor().showToast("请输入正确的手机号码");
             return false;
         }
         if (TextUtils.isEmpty(rpCode.getText().toString().trim())) {
-            getToastor3().show("请输入正确的验证码");
+            getToastor().showToast("请输入正确的验证码");
             return false;
         }
         if (TextUtils.isEmpty(pwdText)) {
-            getToastor3().show("请输入6～12位数字字母组合密码");
+            getToastor().showToast("请输入6～12位数字字母组合密码");
             return false;
         }
         // The regex needs 6 to 12 characters from digits, ASCII letters and non-word characters.
@@ -178,13 +178,13 @@ public class ResetPwdFragment extends BaseFrameFragment<ResetPwdPresenter, Reset
         // is trimmed first, so leading and trailing spaces never count.
         if (pwdText.length() < 6 || pwdText.length() > 12 || !pwdText.matches(
                 "^(?![0-9 \\W]+$)(?![a-zA-Z \\W]+$)[0-9A-Za-z\\W]{6,12}$")) {
-            getToastor3().show("请输入6～12位数字字母组合密码");
+            getToastor().showToast("请输入6～12位数字字母组合密码");
             return false;
         }
 
         // Both values are trimmed, so "abc123 " and "abc123" count as equal.
         if (!TextUtils.equals(pwdText,pwdTextRepeat)) {
-            getToastor3().show("两次密码输入不相同");
+            getToastor().showToast("两次密码输入不相同");
             return false;
         }
         return true;
@@ -230,7 +230,7 @@ public class ResetPwdFragment extends BaseFrameFragment<ResetPwdPresenter, Reset
 
     @Override
     public void onRequestError(String msg) {
-        getToastor3().show(msg);
+        getToastor().showToast(msg);
         hideProgress();
         getCodeBtn.setEnabled(true);
     }

@@ -19,6 +19,6 @@ public class ResetPwdModel extends ResetPwdContract.Model {
 
     @Override
     public Observable<Status> requestCode(String mobile, String type) {
-        return getHelper().getCommonApi().sendCode(mobile,type);
+        return getHelper().getCommonApi().sendSms(mobile,type);
     }
 }

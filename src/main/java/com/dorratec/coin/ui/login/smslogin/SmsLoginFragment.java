@@ -178,7 +178,7 @@ public class SmsLoginFragment extends BaseFrameFragment<SmsLoginPresenter, SmsLo
         getToastor().showToast("登录成功");
         // The logged-in flag is saved before the host activity closes.
         APP.getInstance().getPrefernces().setLoggedIn(true);
-        mActivity.finish();
+        activity.finish();
     }
 
     @Override

@@ -13,7 +13,7 @@ public class SmsLoginModel extends SmsLoginContract.SmsLoginModelBase {
 
     @Override
     public Observable<LoginResponse> login(String mobile, String code) {
-        return getHelper().getUserService().loginBySms(mobile, code);
+        return getHelper().getUserService().loginByMobile(mobile, code);
     }
 
     @Override
@@ -25,6 +25,6 @@ public class SmsLoginModel extends SmsLoginContract.SmsLoginModelBase {
     @Override
     public Observable<Status> updatePushId(Long userId, String pushId) {
         // The third argument is always 1 for this model.
-        return getHelper().getUserService().updatePushId(userId, pushId, 1);
+        return getHelper().getUserService().bindPush(userId, pushId, 1);
     }
 }

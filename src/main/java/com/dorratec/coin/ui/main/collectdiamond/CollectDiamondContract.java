@@ -42,8 +42,16 @@ public interface CollectDiamondContract {
   /**
    * Ties the presenter to this model and view through BasePresenter's type parameters.
    */
-  abstract class CollectDiamondPresenter extends BasePresenter<CollectDiamondModel, CollectDiamondView> {
-
+  abstract class CollectDiamondBasePresenter extends BasePresenter<CollectDiamondModel, CollectDiamondView> {
+    public abstract void loadAllPowerRank();
+    public abstract void loadSoaringRank();
+    public abstract void loadVtPowerRank();
+    public abstract void loadUserAssets();
+    public abstract void loadAdvert();
+    public abstract void loadDigRecord();
+    public abstract void collectDiamond(Long diamondId);
+    public abstract void loadSignTask();
+    public abstract void loadConfig(String key);
   }
 
   /**

@@ -517,19 +517,19 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
     @Override
     public void showAllPowerRank(List<RankInfo> rankInfoList) {
         rankAdapter.setRankType(1);
-        rankAdapter.setRankList(rankInfoList);
+        rankAdapter.setNewData(rankInfoList);
     }
 
     @Override
     public void showSoaringRank(List<RankInfo> rankInfoList) {
         rankAdapter.setRankType(3);
-        rankAdapter.setRankList(rankInfoList);
+        rankAdapter.setNewData(rankInfoList);
     }
 
     @Override
     public void showVTPowerRank(List<RankInfo> rankInfoList) {
         rankAdapter.setRankType(2);
-        rankAdapter.setRankList(rankInfoList);
+        rankAdapter.setNewData(rankInfoList);
     }
 
     @Override
@@ -712,7 +712,7 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
         refreshLayout.setRefreshing(false);
         // Only this exact message sends the user to login; any other error is shown as a toast.
         if (!TextUtils.equals(msg, "token已失效")) {
-            getToastHelper().showToast(msg);
+            getToastor().showToast(msg);
         }else {
             LoginActivity.start(activity);
         }

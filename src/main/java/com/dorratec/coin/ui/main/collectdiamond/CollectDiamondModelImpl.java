@@ -30,7 +30,7 @@ public class CollectDiamondModelImpl extends CollectDiamondContract.CollectDiamo
 
   @Override
   public Observable<VTPowerRankResponse> requestVTPowerRank() {
-    return getHelper().getGlobalService().getVTPowerRank();
+    return getHelper().getGlobalService().getVtPowerRank();
   }
 
   @Override
@@ -50,7 +50,7 @@ public class CollectDiamondModelImpl extends CollectDiamondContract.CollectDiamo
 
   @Override
   public Observable<Status> collectDiamond(Long digId) {
-    return getHelper().getUserService().collectDiamond(digId);
+    return getHelper().getUserService().collectDig(digId);
   }
 
   @Override

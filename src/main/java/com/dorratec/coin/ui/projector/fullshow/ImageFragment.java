@@ -75,7 +75,7 @@ public class ImageFragment extends BaseFragment {
 
     private void loadFirstImage() {
         ImageLoader loader = getImageLoader();
-        loader.loadBitmap(sourceList.get(0).getSourceUrl(),
+        loader.loadImage(sourceList.get(0).getSourceUrl(),
                 new ImageLoader.Builder(activity).setCallback(new ImageLoader.Callback() {
                     @Override
                     public void onLoaded(Bitmap bitmap) {
@@ -103,7 +103,7 @@ public class ImageFragment extends BaseFragment {
 
     private void preloadImage(String url, final int index) {
         ImageLoader loader = getImageLoader();
-        loader.loadBitmap(url, new ImageLoader.Builder(activity).setCallback(new ImageLoader.Callback() {
+        loader.loadImage(url, new ImageLoader.Builder(activity).setCallback(new ImageLoader.Callback() {
             @Override
             public void onLoaded(Bitmap bitmap) {
                 played.set(index, true);
@@ -131,7 +131,7 @@ public class ImageFragment extends BaseFragment {
 
         if (played.get(currentIndex)) {
             ImageLoader loader = getImageLoader();
-            loader.displayImage(firstImage, sourceList.get(currentIndex).getSourceUrl(), null);
+            loader.loadImage(firstImage, sourceList.get(currentIndex).getSourceUrl(), null);
             // The duration is in seconds and is converted to milliseconds, e.g. 5 becomes 5000.
             handler.postDelayed(switchRunnable, sourceList.get(currentIndex).getDuration() * 1000);
         }
@@ -170,7 +170,7 @@ public class ImageFragment extends BaseFragment {
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        sourceList = (ArrayList<AdvertSourceInfo>) getArguments().getParcelableArrayList("list");
+        sourceList = getArguments().getParcelableArrayList("list");
         totalTime = getArguments().getInt("totalTime");
     }
 

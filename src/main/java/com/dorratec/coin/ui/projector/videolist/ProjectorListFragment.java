@@ -155,8 +155,8 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
         recyclerView.setAdapter(adapter);
         // Zero change duration redraws changed items without the default change animation.
         recyclerView.getItemAnimator().setChangeDuration(0);
-        adapter.a(pageSize);
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setPreLoadNumber(pageSize);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 mPresenter.loadAdList(page, pageSize, categoryId);
@@ -185,7 +185,7 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
                     case R.id.ipro_start_projector_btn:
                         actionType = 1;
                         projectorPosition = position;
-                        mPresenter.loadAdSources(ProjectorListFragment.this.adapter.c(position).getRepertoryAdId());
+                        mPresenter.loadAdSources(ProjectorListFragment.this.adapter.getItem(position).getRepertoryAdId());
                         Intent intent = new Intent("com.android.hdmi.enable");
                         intent.putExtra("enable", true);
                         activity.sendBroadcast(intent);
@@ -355,7 +355,7 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
             @Override
             public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
                 drawableProgress.setVisibility(View.GONE);
-                getToastor3().showToast("视频出错");
+                getToastor().showToast("视频出错");
                 stopAd();
                 return false;
             }
@@ -396,7 +396,7 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
         adElapsedSeconds = 0;
         sourceIndex = 0;
         if (currentItemView != null) {
-            getImageLoader().displayImage(coverImage, currentInfo.getCover(), null);
+            getImageLoader().loadImage(coverImage, currentInfo.getCover(), null);
             coverImage.setVisibility(View.VISIBLE);
             coverImage.setOnClickListener(null);
             startButton.setVisibility(View.VISIBLE);
@@ -436,7 +436,7 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
             if (progressTimer != null) {
                 progressTimer.cancel();
                 startButton.setVisibility(View.VISIBLE);
-                getImageLoader().displayImage(coverImage, currentInfo.getCover(), null);
+                getImageLoader().loadImage(coverImage, currentInfo.getCover(), null);
                 durationText.setText(MiscUtils.formatDuration(currentInfo.getDuration()));
                 playingPosition = -1;
                 stopAd();
@@ -446,7 +446,7 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
             // The duration is in seconds, so 5 becomes a 5000 ms delay.
             if (adReadyFlags.get(sourceIndex)) {//当前图片已经缓存完成
                 getImageLoader()
-                    .displayImage(coverImage, ProjectorListFragment.this.currentInfo.getSourceList().get(sourceIndex).getSourceUrl(),
+                    .loadImage(coverImage, ProjectorListFragment.this.currentInfo.getSourceList().get(sourceIndex).getSourceUrl(),
                         null);
                 handler
                     .postDelayed(slideRunnable, currentInfo.getSourceList().get(sourceIndex).getDuration() * 1000);//同时启动下一个的倒计时
@@ -580,14 +580,14 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
     public void onAdListLoaded(AdClassifyListData data) {
         refreshLayout.setRefreshing(false);
         if(page == 1){
-            adapter.a(data.getRows());
+            adapter.setNewData(data.getRows());
         }else {
-            adapter.b(data.getRows());
+            adapter.addData(data.getRows());
         }
         // Example: with a total of 23 and page size 10, the third page brings the count to 23 and
         // meets this condition.
         if (data.getRows() == null || data.getRows().size() == 0 || adapter.getItemCount() >= data.getTotal()) {
-            adapter.e();
+            adapter.loadMoreEnd();
         }
         page++;
     }
@@ -596,7 +596,7 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
     public void onAdSourcesLoaded(List<AdvertSourceInfo> data) {
         // An empty source list shows a toast and resets the item.
         if (data.size() == 0) {
-            getToastor3().showToast("当前视频数据为空");
+            getToastor().showToast("当前视频数据为空");
             stopAd();
         } else {
             // 0 starts inline playback of the clicked item. Otherwise the sources are attached to
@@ -605,8 +605,8 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
                 currentInfo.setSourceList(data);
                 startAd(currentInfo);
             } else {
-                adapter.c(projectorPosition).setSourceList(data);
-                FullScreenActivity.start(activity, adapter.c(projectorPosition));
+                adapter.getItem(projectorPosition).setSourceList(data);
+                FullScreenActivity.start(activity, adapter.getItem(projectorPosition));
                 restoreHdmiState();
             }
         }

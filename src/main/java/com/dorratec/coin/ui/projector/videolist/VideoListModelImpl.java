@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 public class VideoListModelImpl extends VideoListContract.VideoListModel {
     @Override
     public Observable<AdvertClassifyListResponse> fetchAdList(int page, int pageSize, Long categoryId) {
-        return getHelper().getApiService().getAdClassifyList(page, pageSize, categoryId);
+        return getHelper().getApiService().listAdvertClassify(page, pageSize, categoryId);
     }
 
     @Override

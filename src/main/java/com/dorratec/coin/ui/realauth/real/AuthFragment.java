@@ -29,7 +29,9 @@ import com.dorratec.coin.utils.permisson.PermissisonException;
 
 import java.io.File;
 
-import top.zibin.luban.d;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import unnamed.GalleryPicker;
 import unnamed.ImageResultEvent;
@@ -171,7 +173,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
   @Override public void onCodeSent() {
     // The countdown starts only after the server confirms the SMS was sent.
     countDownTimer.start();
-    getToastor3().showToast("短信发送成功");
+    getToastor().showToast("短信发送成功");
   }
 
   /**
@@ -192,7 +194,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
   }
 
   @Override public void onAuthSubmitted() {
-    getToastor3().showToast("提交成功");
+    getToastor().showToast("提交成功");
     // Finishes the host activity, leaving the whole verification flow.
     getActivity().finish();
   }
@@ -208,25 +210,25 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
    */
   private boolean validateInput() {
     if (TextUtils.isEmpty(realCodeEdit.getText().toString().trim())) {
-      getToastor3().showToast("请输入验证码");
+      getToastor().showToast("请输入验证码");
       return false;
     } else if (TextUtils.isEmpty(realNameEdit.getText().toString().trim())) {
-      getToastor3().showToast("请输入真实姓名");
+      getToastor().showToast("请输入真实姓名");
       return false;
     } else if (TextUtils.isEmpty(realIdEdit.getText().toString().trim())) {
-      getToastor3().showToast("请输入证件号");
+      getToastor().showToast("请输入证件号");
       return false;
     } else if (TextUtils.isEmpty(frontPath)
         || TextUtils.isEmpty(authParam.getIdCardFront())) {
-      getToastor3().showToast("请上传证件正面照片");
+      getToastor().showToast("请上传证件正面照片");
       return false;
     } else if (TextUtils.isEmpty(backPath)
         || TextUtils.isEmpty(authParam.getIdCardBack())) {
-      getToastor3().showToast("请上传证件背面照片");
+      getToastor().showToast("请上传证件背面照片");
       return false;
     } else if (TextUtils.isEmpty(handPath)
         || TextUtils.isEmpty(authParam.getIdCardHand())) {
-      getToastor3().showToast("请上传本人手持证件照");
+      getToastor().showToast("请上传本人手持证件照");
       return false;
     } else {
       return true;
@@ -244,13 +246,13 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
       public void onError(Throwable e) {
         switch (((PermissisonException) e).getPermission().name) {
           case Manifest.permission.CAMERA:
-            getToastor3().showToast("照相机权限未开启");
+            getToastor().showToast("照相机权限未开启");
             break;
           case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-            getToastor3().showToast("存储写权限未开启");
+            getToastor().showToast("存储写权限未开启");
             break;
           case Manifest.permission.READ_EXTERNAL_STORAGE:
-            getToastor3().showToast("存储读权限未开启");
+            getToastor().showToast("存储读权限未开启");
             break;
         }
       }
@@ -279,20 +281,20 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
       public void onError(Throwable e) {
         switch (((PermissisonException) e).getPermission().name) {
           case Manifest.permission.CAMERA:
-            getToastor3().showToast("照相机权限未开启");
+            getToastor().showToast("照相机权限未开启");
             break;
           case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-            getToastor3().showToast("存储写权限未开启");
+            getToastor().showToast("存储写权限未开启");
             break;
           case Manifest.permission.READ_EXTERNAL_STORAGE:
-            getToastor3().showToast("存储读权限未开启");
+            getToastor().showToast("存储读权限未开启");
             break;
         }
       }
 
       @Override public void onComplete() {
         // The result of this picker comes back through onActivityResult.
-        cn.finalteam.rxgalleryfinal.b.a(AuthFragment.this);
+        RxGalleryFinalApi.openZKCamera(AuthFragment.this);
       }
     });
   }
@@ -303,26 +305,26 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
     // for other requests that pass through this fragment.
     if (requestCode == 19001
         && resultCode == Activity.RESULT_OK) {
-      File file = new File(cn.finalteam.rxgalleryfinal.b.a.getPath());
+      File file = new File(RxGalleryFinalApi.fileImagePath.getPath());
       compressAndUpload(file);
     } else {
-      getToastor3().showToast("失败");
+      getToastor().showToast("失败");
     }
   }
 
   private void compressAndUpload(File file) {
-    top.zibin.luban.c.a(activity).a(file).a(150).a(new d() {
+    Luban.with(activity).load(file).ignoreBy(150).setCompressListener(new OnCompressListener() {
       @Override
-      public void a() {
+      public void onStart() {
 
       }
 
       @Override
-      public void a(Throwable e) {
-        getToastor3().showToast(e.getMessage());
+      public void onError(Throwable e) {
+        getToastor().showToast(e.getMessage());
       }
 
-      @Override public void a(File compressedFile) {
+      @Override public void onSuccess(File compressedFile) {
         // Files that are not jpg, png or jpeg are dropped after the toast in getImageSuffix.
         if (!TextUtils.isEmpty(getImageSuffix(compressedFile))) {
           try {
@@ -350,7 +352,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
           }
         }
       }
-    }).a();
+    }).launch();
   }
 
 
@@ -365,7 +367,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
         || TextUtils.equals(suffix, "jpeg")) {
       return suffix;
     } else {
-      getToastor3().showToast("图片类型错误，请发送png,jpg,jpeg类型图片");
+      getToastor().showToast("图片类型错误，请发送png,jpg,jpeg类型图片");
       return null;
     }
   }
@@ -395,7 +397,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
 
   @Override public void onRequestError(String msg) {
     super.onRequestError(msg);
-    getToastor3().showToast(msg);
+    getToastor().showToast(msg);
     hideProgress();
     // Runs for any failed request, not only sendCode, so the code button becomes usable again.
     realCodeBtn.setEnabled(true);

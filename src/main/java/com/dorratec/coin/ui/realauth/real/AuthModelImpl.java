@@ -16,7 +16,7 @@ public class AuthModelImpl extends AuthContract.AuthModel {
 
     @Override
     public Observable<Status> sendCode(String mobile, String type) {
-        return getHelper().getCommonApi().sendCode(mobile, type);
+        return getHelper().getCommonApi().sendSms(mobile, type);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class AuthModelImpl extends AuthContract.AuthModel {
 
     @Override
     public Observable<Status> submitAuth(Map<String, Object> map) {
-        return getHelper().getUserApi().realAuth(map);
+        return getHelper().getUserApi().submitRealAuth(map);
     }
 
 }

@@ -102,7 +102,7 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
                     appList.add(0, bean);
                 }
             }
-            adapter.a(appList);
+            adapter.setNewData(appList);
         } else {
             // The empty view is shown only when the task list is null or empty.
             noAppLayout.setVisibility(View.VISIBLE);
@@ -115,31 +115,31 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
     private void initListeners() {
         recyclerView.addOnItemTouchListener(new ItemClickListener() {
             @Override
-            public void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // An installed app is launched. Otherwise the APK is handed to the installer, and
                 // the package and row are kept for onResume.
                 if (MiscUtils.isPackageInstalledIgnoreCase(
-                        DownFinishFragment.this.adapter.a().get(position).getPkgName()
+                        DownFinishFragment.this.adapter.getData().get(position).getPkgName()
                         , activity)) {
                     MiscUtils.launchComponent(activity
-                            , DownFinishFragment.this.adapter.c(position).getPkgName()
-                            , DownFinishFragment.this.adapter.c(position).getLaunch());
+                            , DownFinishFragment.this.adapter.getItem(position).getPkgName()
+                            , DownFinishFragment.this.adapter.getItem(position).getLaunch());
                     // Only rows with a POWER value start the status report whose success shows the
                     // toast.
-                    if (DownFinishFragment.this.adapter.c(position).getPOWER() != null) {
+                    if (DownFinishFragment.this.adapter.getItem(position).getPOWER() != null) {
                         powerPosition = position;
-                        mPresenter.loadStatus(DownFinishFragment.this.adapter.c(position).getAppId());
+                        mPresenter.loadStatus(DownFinishFragment.this.adapter.getItem(position).getAppId());
                     }
                 } else {
-                    MiscUtils.installApk(new File(DownFinishFragment.this.adapter.c(position).getPath()), activity);
-                    pendingPkgName = DownFinishFragment.this.adapter.c(position).getPkgName();
+                    MiscUtils.installApk(new File(DownFinishFragment.this.adapter.getItem(position).getPath()), activity);
+                    pendingPkgName = DownFinishFragment.this.adapter.getItem(position).getPkgName();
                     pendingPosition = position;
                 }
             }
         });
         recyclerView.addOnItemTouchListener(new ItemLongClickListener() {
             @Override
-            public void onItemLongClicked(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedPosition = position;
                 if (!deleteDialog.isShowing()) {
                     deleteDialog.show();
@@ -155,14 +155,14 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
         AppDetails bean = gson.fromJson(strStudent, AppDetails.class);
         bean.setProgress(0);
         bean.setProgressText(getResources().getString(R.string.install_app));
-        adapter.a(0, bean);
+        adapter.addData(0, bean);
     }
 
     @Override
     public void showPowerToast() {
         if (powerPosition != -1) {
-            getToastor3().showToast("获得" +
-                    powerFormat.format(adapter.c(powerPosition).getPOWER())
+            getToastor().showToast("获得" +
+                    powerFormat.format(adapter.getItem(powerPosition).getPOWER())
                     + "威力");
         }
     }
@@ -197,7 +197,7 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
         // relabelled by whether the package now exists.
         if (!TextUtils.isEmpty(pendingPkgName)) {
             if (MiscUtils.isPackageInstalledIgnoreCase(pendingPkgName, activity)) {
-                adapter.a().get(pendingPosition).setProgressText(getResources().getString(R.string.open_app));
+                adapter.getData().get(pendingPosition).setProgressText(getResources().getString(R.string.open_app));
                 Bundle bundle = new Bundle();
                 bundle.putString("pkgName", pendingPkgName);
                 // Code 13 carries the installed package name under "pkgName".
@@ -205,7 +205,7 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
                         .post(CommonBuilder.newInstance()
                                 .setCode(13).setBundle(bundle));
             } else {
-                adapter.a().get(pendingPosition).setProgressText(getResources().getString(R.string.install_app));
+                adapter.getData().get(pendingPosition).setProgressText(getResources().getString(R.string.install_app));
             }
             adapter.notifyItemChanged(pendingPosition);
             // Cleared so the check runs once per install attempt.
@@ -230,15 +230,15 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
                 // showing.
                 deleteDialog.cancel();
                 // 册除文件
-                Aria.download(activity).load(adapter.a().get(selectedPosition).getUrl())
+                Aria.download(activity).load(adapter.getData().get(selectedPosition).getUrl())
                         .cancel(true);
                 // 移除 json
                 APP.getInstance().getPrefernces()
-                        .remove(adapter.a().get(selectedPosition).getUrl());
+                        .remove(adapter.getData().get(selectedPosition).getUrl());
                 // The cancel and the preference removal above both read the row at
                 // selectedPosition, so they run before adapter.b is called with it.
-                adapter.b(selectedPosition);
-                if (adapter.a().size() == 0) {
+                adapter.remove(selectedPosition);
+                if (adapter.getData().size() == 0) {
                     noAppLayout.setVisibility(View.VISIBLE);
                 }
             }

@@ -13,11 +13,11 @@ import unnamed.CommonBuilder;
 public class DownFinishPresenter extends DownFinishContract.DownFinishBasePresenter {
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void getHelper() {
+        super.getHelper();
         // Every CommonBuilder posted on the bus arrives here. Only code 11 is handled:
         // DownLoadingFragment posts it on task completion with the URL under "url".
-        mRxManager.subscribe(CommonBuilder.class.getName(), new Consumer() {
+        mRxManager.subscribe2(CommonBuilder.class.getName(), new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((CommonBuilder) o);

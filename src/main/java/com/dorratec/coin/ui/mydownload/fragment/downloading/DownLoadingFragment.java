@@ -89,7 +89,7 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
                     appList.add(bean);
                 }
             }
-            adapter.a(appList);
+            adapter.setNewData(appList);
         } else {
             noAppLayout.setVisibility(View.VISIBLE);
         }
@@ -107,25 +107,25 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
     private void initListeners() {
         recyclerView.addOnItemTouchListener(new ItemClickListener() {
             @Override
-            public void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The status stored on the row picks the action. 0 or 2 starts the task and marks
                 // it 4; 4 stops it and marks it 2.
-                switch (DownLoadingFragment.this.adapter.a().get(position).getStatus()) {
+                switch (DownLoadingFragment.this.adapter.getData().get(position).getStatus()) {
                     case 0:
                     case 2:
                         Aria.download(activity)
-                                .load(DownLoadingFragment.this.adapter.a().get(position).getUrl())
+                                .load(DownLoadingFragment.this.adapter.getData().get(position).getUrl())
                                 .start();
                         // The row is not refreshed here; the next running callback rewrites its
                         // text.
-                        DownLoadingFragment.this.adapter.a().get(position).setStatus(4);
+                        DownLoadingFragment.this.adapter.getData().get(position).setStatus(4);
                         break;
                     case 4:
                         Aria.download(activity)
-                                .load(DownLoadingFragment.this.adapter.a().get(position).getUrl())
+                                .load(DownLoadingFragment.this.adapter.getData().get(position).getUrl())
                                 .stop();
-                        DownLoadingFragment.this.adapter.a().get(position).setStatus(2);
-                        DownLoadingFragment.this.adapter.a().get(position).setProgressText(getResources().getString(R.string.down_pause));
+                        DownLoadingFragment.this.adapter.getData().get(position).setStatus(2);
+                        DownLoadingFragment.this.adapter.getData().get(position).setProgressText(getResources().getString(R.string.down_pause));
                         DownLoadingFragment.this.adapter.notifyItemChanged(position);
                         break;
                     default:
@@ -135,7 +135,7 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
         });
         recyclerView.addOnItemTouchListener(new ItemLongClickListener() {
             @Override
-            public void onItemLongClicked(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedPosition = position;
                 if (!deleteDialog.isShowing()) {
                     deleteDialog.show();
@@ -148,41 +148,41 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
      * Rows are matched by URL, and every matching row gets the task's percent.
      */
     protected void updateProgress(DownloadTask task) {
-        for (int i = 0; i < adapter.a().size(); i++) {
-            if (TextUtils.equals(task.getEntity().getUrl(), adapter.a().get(i).getUrl())) {
-                adapter.a().get(i).setProgress(task.getPercent());
-                adapter.a().get(i).setProgressText(task.getPercent() + "%");
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (TextUtils.equals(task.getEntity().getUrl(), adapter.getData().get(i).getUrl())) {
+                adapter.getData().get(i).setProgress(task.getPercent());
+                adapter.getData().get(i).setProgressText(task.getPercent() + "%");
                 adapter.notifyItemChanged(i);
             }
         }
     }
 
     void handleTaskFail(DownloadTask task) {
-        for (int i = 0; i < adapter.a().size(); i++) {
-            if (TextUtils.equals(task.getEntity().getUrl(), adapter.a().get(i).getUrl())) {
-                adapter.a().get(i).setProgressText(getResources().getString(R.string.down_fail2));
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (TextUtils.equals(task.getEntity().getUrl(), adapter.getData().get(i).getUrl())) {
+                adapter.getData().get(i).setProgressText(getResources().getString(R.string.down_fail2));
                 // Status 0 makes the next click start the task again.
-                adapter.a().get(i).setStatus(0);
+                adapter.getData().get(i).setStatus(0);
                 adapter.notifyItemChanged(i);
             }
         }
     }
 
     void handleTaskComplete(DownloadTask task) {
-        for (int i = 0; i < adapter.a().size(); i++) {
-            if (TextUtils.equals(task.getEntity().getUrl(), adapter.a().get(i).getUrl())) {
-                // The event is posted from this row's URL before adapter.b(i) is called.
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (TextUtils.equals(task.getEntity().getUrl(), adapter.getData().get(i).getUrl())) {
+                // The event is posted from this row's URL before adapter.remove(i) is called.
                 // DownFinishPresenter turns code 11 into a new row in the finished tab.
                 Bundle bundle = new Bundle();
-                bundle.putString("url", adapter.a().get(i).getUrl());
+                bundle.putString("url", adapter.getData().get(i).getUrl());
                 RxBus.getInstance()
                         .post(CommonBuilder.newInstance()
                                 .setCode(11).setBundle(bundle));
-                adapter.b(i);
+                adapter.remove(i);
             }
         }
         // The empty view returns once no rows remain.
-        if (adapter.a().size() == 0) {
+        if (adapter.getData().size() == 0) {
             noAppLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -202,18 +202,18 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
             public void onConfirm() {
                 deleteDialog.cancel();
                 // 册除文件
-                Aria.download(activity).load(adapter.a().get(selectedPosition).getUrl()).cancel(true);
+                Aria.download(activity).load(adapter.getData().get(selectedPosition).getUrl()).cancel(true);
                 // 移除 json
                 APP.getInstance()
-                        .getPrefernces().remove(adapter.a().get(selectedPosition).getUrl());
+                        .getPrefernces().remove(adapter.getData().get(selectedPosition).getUrl());
                 // Code 12 carries the deleted task's URL under "url". This step and the two above
                 // all read the row at selectedPosition, so they run before adapter.b.
                 Bundle bundle = new Bundle();
-                bundle.putString("url", adapter.a().get(selectedPosition).getUrl());
+                bundle.putString("url", adapter.getData().get(selectedPosition).getUrl());
                 RxBus.getInstance()
                         .post(CommonBuilder.newInstance().setCode(12)
                         .setBundle(bundle));
-                adapter.b(selectedPosition);
+                adapter.remove(selectedPosition);
             }
         });
     }

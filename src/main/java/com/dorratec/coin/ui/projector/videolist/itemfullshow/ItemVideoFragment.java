@@ -15,8 +15,8 @@ import com.dorratec.coin.ui.widget.ijkplayer.media.IjkVideoView;
 import java.util.ArrayList;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
-import tv.danmaku.ijk.media.player.c;
-import tv.danmaku.ijk.media.player.f;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkLibLoader;
 
 /**
  * Plays video sources in sequence in an IjkVideoView. A ticker reports the remaining total seconds
@@ -52,7 +52,7 @@ public class ItemVideoFragment extends BaseFragment {
             totalTemp += sourceList.get(i).getDuration();
         }
 
-        IjkMediaPlayer.a((f) null);
+        IjkMediaPlayer.loadLibrariesOnce((IjkLibLoader) null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
         videoView.setMediaController(null);
         videoView.setVideoURI(Uri.parse(sourceList.get(0).getSourceUrl()));
@@ -73,9 +73,9 @@ public class ItemVideoFragment extends BaseFragment {
     private void setupPlayerCallbacks() {
         // This runs for every source, because each new URI is prepared again. Only the first
         // prepare seeks to currentPosition, so later sources start from their beginning.
-        videoView.setOnPreparedListener(new c.e() {
+        videoView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
-            public void a(c mp) {
+            public void onPrepared(IMediaPlayer mp) {
                 listener.onPrepared();
                 videoView.startPlayback();
                 if(firstPlay) {
@@ -86,9 +86,9 @@ public class ItemVideoFragment extends BaseFragment {
             }
         });
 
-        videoView.setOnCompletionListener(new c.b() {
+        videoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
-            public void a(c mp) {
+            public void onCompletion(IMediaPlayer mp) {
                 // After the last source, the ticker stops and completion is reported. Otherwise
                 // the next source is loaded, and its prepare restarts playback.
                 if(currentIndex + 1 >= sourceList.size()) {
@@ -142,7 +142,7 @@ public class ItemVideoFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(!videoView.isVideoPlaying() && paused) {
+        if(!videoView.isPlaying() && paused) {
             videoView.resumePlayback();
             paused = false;
         }
