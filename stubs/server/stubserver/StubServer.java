@@ -1,0 +1,410 @@
+/*
+ * Stand-in for the app's backend (not the product's server): a small HTTP server on 127.0.0.1 that
+ * answers the paths of unnamed.CommonApi and unnamed.UserApi under /api/ with the JSON the app reads,
+ * checks the request signature the app sends, serves placeholder files under /files/ and minimal web
+ * pages for everything else. Start: StubServer PORT (see README).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public class StubServer {
+
+    public final Store store = new Store();
+    /** Files uploaded through upload/image64, by the path answered. */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private final HttpServer server;
+
+    public StubServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer stub = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+        System.out.println("[stub server] listening on " + stub.baseUrl());
+    }
+
+    public StubServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+    }
+
+    /** What the app's coin.server setting takes. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/api/")) {
+                answerApi(exchange, path.substring(5));
+            } else if (path.startsWith("/files/")) {
+                answerFile(exchange, path.substring(7));
+            } else {
+                send(exchange, 200, "text/html; charset=utf-8", Pages.page(this, exchange.getRequestURI()).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    // ---- API ----
+
+    private void answerApi(HttpExchange exchange, String api) throws IOException {
+        Map<String, String> form = form(exchange);
+        JsonObject reply;
+        try {
+            checkSign(exchange, api);
+            reply = api(api, form, exchange.getRequestHeaders().getFirst("token"));
+            reply.addProperty("code", "0000");
+            reply.addProperty("msg", "成功");
+        } catch (Store.Failure failure) {
+            reply = new JsonObject();
+            reply.addProperty("code", failure.code);
+            reply.addProperty("msg", failure.getMessage());
+        }
+        send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The app's signature: the MD5 of key, secret, time and token (none for SMS) in key order. */
+    private void checkSign(HttpExchange exchange, String api) {
+        String key = exchange.getRequestHeaders().getFirst("key");
+        String time = exchange.getRequestHeaders().getFirst("time");
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (key == null || key.isEmpty()) {
+            throw new Store.Failure("1010", "key不能为空");
+        }
+        if (time == null || !time.matches("\\d+")) {
+            throw new Store.Failure("1009", "时间戳格式错误");
+        }
+        Map<String, String> params = new TreeMap<>();
+        params.put("key", store.data.get("appKey").getAsString());
+        params.put("secret", store.data.get("signKey").getAsString());
+        params.put("time", time);
+        if (!api.contains("sms/sendSms")) {
+            params.put("token", token == null ? "" : token);
+        }
+        if (!key.equals(params.get("key")) || !md5(String.join("", params.values())).equals(exchange.getRequestHeaders().getFirst("sign"))) {
+            throw new Store.Failure("1008", "签名错误");
+        }
+    }
+
+    private JsonObject api(String api, Map<String, String> form, String token) {
+        JsonObject reply = new JsonObject();
+        JsonObject data = store.data;
+        switch (api) {
+            case "common/getStartPage": {
+                JsonObject page = new JsonObject();
+                page.addProperty("imgUrl", baseUrl() + "files/" + data.getAsJsonObject("startPage").get("image").getAsString());
+                page.add("pauseTime", data.getAsJsonObject("startPage").get("pauseTime"));
+                reply.add("data", page);
+                return reply;
+            }
+            case "common/webVersion":
+                reply.add("webVersion", data.get("webVersion"));
+                return reply;
+            case "common/lastestVersion": {
+                if (!"ANDROID".equals(form.get("clientType"))) {
+                    throw new Store.Failure("2701", "非法的客户端类型");
+                }
+                JsonObject latest = data.getAsJsonObject("latestVersion").deepCopy();
+                latest.addProperty("url", baseUrl() + "files/" + latest.remove("apk").getAsString());
+                reply.add("info", latest);
+                return reply;
+            }
+            case "common/advert":
+                reply.add("advert", data.get("advert"));
+                return reply;
+            case "common/findValueByParam":
+                for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("config").entrySet()) {
+                    reply.add(entry.getKey(), entry.getValue());
+                }
+                return reply;
+            case "common/bindVveReward":
+                return data.getAsJsonObject("bindReward").deepCopy();
+            case "common/verifyUserExist":
+                store.verifyUserExist(form.get("mobile"));
+                return reply;
+            case "common/verifyVveMobile": {
+                JsonObject device = store.device(form.get("meid"), form.get("imei1"), form.get("imei2"));
+                reply.addProperty("isExist", device != null);
+                reply.addProperty("mobileStatus", store.deviceStatus(device));
+                reply.addProperty("mobile", store.boundMobile(device));
+                return reply;
+            }
+            case "sms/sendSms":
+                store.sendSms(form.get("mobile"), form.get("sendType"));
+                return reply;
+            case "upload/image64": {
+                String path = form.get("path") + System.nanoTime() + "_" + form.get("fileName");
+                try {
+                    byte[] bytes = Base64.getDecoder().decode(form.get("base64"));
+                    synchronized (uploads) {
+                        uploads.put(path, bytes);
+                    }
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    throw new Store.Failure("3003", "上传文件失败");
+                }
+                reply.addProperty("path", path);
+                return reply;
+            }
+            case "rank/ranking":
+                reply.add("ranking", rank("power"));
+                return reply;
+            case "rank/soaringList":
+                reply.add("soaring", rank("createPower"));
+                return reply;
+            case "rank/vtRanking":
+                reply.add("vtranking", rank("vtValue"));
+                return reply;
+            case "user/loginByPass":
+                return store.login(store.loginByPassword(form.get("mobile"), form.get("passWord")));
+            case "user/loginByMobile":
+                return store.login(store.loginByMobile(form.get("mobile"), form.get("captchas")));
+            case "user/registerWithPwd":
+                return store.login(store.register(form.get("mobile"), form.get("captchas"), form.get("invitationCode"),
+                        form.get("nickName"), form.get("deviceId"), form.get("passWord")));
+            case "user/resetPassword":
+                store.resetPassword(form.get("mobile"), form.get("passWord"), form.get("repassWord"), form.get("captchas"));
+                return reply;
+            default:
+                return userApi(api, form, store.userOf(token));
+        }
+    }
+
+    /** The calls that need a logged-in user. */
+    private JsonObject userApi(String api, Map<String, String> form, Store.User user) {
+        JsonObject reply = new JsonObject();
+        switch (api) {
+            case "user/replaceToken":
+                return store.login(user);
+            case "user/userAssets":
+                reply.addProperty("diamond", user.diamond);
+                reply.addProperty("vtValue", user.vtValue);
+                reply.addProperty("power", user.power);
+                return reply;
+            case "dig/digRecord":
+                reply.add("digRecord", Pages.GSON.toJsonTree(store.digRecords(user)));
+                return reply;
+            case "dig/collectDig":
+                store.collectDig(user, Long.parseLong(form.get("digRecordId")));
+                return reply;
+            case "task/signTask":
+                reply.addProperty("power", store.signTask(user));
+                return reply;
+            case "jiguang/bind":
+                store.bindPush(user, form.get("registrationId"));
+                return reply;
+            case "user/bindVveMobile":
+                store.bindDevice(user, store.device(form.get("meid"), form.get("imei1"), form.get("imei2")));
+                return reply;
+            case "user/myEquipment":
+                reply.add("data", Pages.GSON.toJsonTree(user.equipment));
+                return reply;
+            case "user/realAuth":
+                store.submitRealAuth(user, new LinkedHashMap<String, Object>(form));
+                return reply;
+            case "user/checkRealAuth":
+                if (user.realAuth == null) {
+                    throw new Store.Failure("1020", "未实名认证");
+                }
+                for (String field : new String[]{"auditStatus", "realName", "idcard", "failReason"}) {
+                    reply.add(field, Pages.GSON.toJsonTree(user.realAuth.get(field)));
+                }
+                return reply;
+            case "oauthCenter/getCode":
+                reply.addProperty("oauthCode", store.oauthCode(user));
+                return reply;
+            default:
+                throw new Store.Failure("1011", "接口已失效");
+        }
+    }
+
+    private JsonArray rank(final String figure) {
+        List<Store.User> users = store.users();
+        users.sort(Comparator.comparingDouble((Store.User u) -> figureOf(u, figure)).reversed());
+        JsonArray rows = new JsonArray();
+        for (Store.User user : users) {
+            JsonObject row = new JsonObject();
+            row.addProperty("nickName", user.nickName);
+            row.addProperty("power", user.power);
+            row.addProperty("createPower", user.createPower);
+            row.addProperty("vtValue", user.vtValue);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static double figureOf(Store.User user, String figure) {
+        return "power".equals(figure) ? user.power : "createPower".equals(figure) ? user.createPower : user.vtValue;
+    }
+
+    // ---- files ----
+
+    private void answerFile(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes = name.endsWith(".png") ? placeholderPng(name) : placeholderBytes(name);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-")) {
+            int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), bytes.length);
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+            byte[] rest = new byte[bytes.length - from];
+            System.arraycopy(bytes, from, rest, 0, rest.length);
+            send(exchange, 206, "application/octet-stream", rest);
+            return;
+        }
+        send(exchange, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
+    }
+
+    /** A file the data file names but does not hold: as many bytes as its size says, else 64 KB. */
+    private byte[] placeholderBytes(String name) {
+        InputStream in = StubServer.class.getResourceAsStream("/stubserver/files/" + name);
+        if (in != null) {
+            try (InputStream file = in) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int read; (read = file.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, read);
+                }
+                return out.toByteArray();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        int size = 64 * 1024;
+        for (JsonElement app : store.array("apps")) {
+            if (name.equals(app.getAsJsonObject().get("file").getAsString())) {
+                size = app.getAsJsonObject().get("appSize").getAsInt() * 1024;
+            }
+        }
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) {
+            bytes[i] = (byte) (i * 31 + name.hashCode());
+        }
+        return bytes;
+    }
+
+    /** A 32x32 image in one colour taken from the name. */
+    static byte[] placeholderPng(String name) {
+        int rgb = name.hashCode() & 0xffffff;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < 32; y++) {
+            raw.write(0);
+            for (int x = 0; x < 32; x++) {
+                raw.write(rgb >> 16);
+                raw.write(rgb >> 8);
+                raw.write(rgb);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        byte[] buffer = new byte[8192];
+        int length = deflater.deflate(buffer);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        chunk(png, "IHDR", new byte[]{0, 0, 0, 32, 0, 0, 0, 32, 8, 2, 0, 0, 0});
+        byte[] idat = new byte[length];
+        System.arraycopy(buffer, 0, idat, 0, length);
+        chunk(png, "IDAT", idat);
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        writeInt(out, data.length);
+        out.write(typeBytes, 0, 4);
+        out.write(data, 0, data.length);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int value) {
+        out.write(value >>> 24);
+        out.write(value >>> 16);
+        out.write(value >>> 8);
+        out.write(value);
+    }
+
+    // ---- plumbing ----
+
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int read; (read = exchange.getRequestBody().read(buffer)) != -1; ) {
+            body.write(buffer, 0, read);
+        }
+        List<String> parts = new ArrayList<>();
+        if (query != null) {
+            parts.add(query);
+        }
+        parts.add(body.toString("UTF-8"));
+        for (String part : parts) {
+            for (String pair : part.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return form;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
