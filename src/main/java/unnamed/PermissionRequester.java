@@ -88,21 +88,33 @@ public class PermissionRequester {
         return fragment;
     }
 
-    /** Holds no view: asks the system and hands the answers on. */
+    /**
+     * Holds no view: asks the system and hands the answers on. One request is in flight at a time
+     * (the system cancels a second one), and every subscriber waiting for it gets its answer.
+     */
     public static class RequestFragment extends Fragment {
 
+        private static final int REQUEST_CODE = 42;
         private final PublishSubject<List<PermissionResult>> answers = PublishSubject.create();
-        private int nextCode = 1;
+        private boolean pending;
 
         Observable<List<PermissionResult>> ask(final String[] permissions) {
-            final int code = nextCode++;
             return answers.filter(list -> list.size() == permissions.length && list.get(0).name.equals(permissions[0]))
                     .take(1)
-                    .doOnSubscribe(d -> requestPermissions(permissions, code));
+                    .doOnSubscribe(d -> {
+                        if (!pending) {
+                            pending = true;
+                            requestPermissions(permissions, REQUEST_CODE);
+                        }
+                    });
         }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            if (requestCode != REQUEST_CODE || permissions.length == 0) {
+                return;
+            }
+            pending = false;
             List<PermissionResult> list = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
                 boolean granted = grantResults.length > i && grantResults[i] == PackageManager.PERMISSION_GRANTED;
