@@ -120,7 +120,7 @@ public class Store {
     public synchronized User userOf(String token) {
         User user = token == null ? null : usersByToken.get(token);
         if (user == null) {
-            throw new Failure("1011", "登录已失效，请重新登录");
+            throw new Failure("1011", "token已失效");
         }
         return user;
     }

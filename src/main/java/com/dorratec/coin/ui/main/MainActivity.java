@@ -122,6 +122,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
               addFragment(webSpeedFragment, "webSpeed", false);
               setStatusBarColor2(R.color.white);
               webSpeedFragment.requestDiamond();
+              setCheckedRadioButton(mRadioButtonSpeed);
             } else {
               LoginActivity.start(MainActivity.this);
               // Re-checking the remembered button fires the listener again for that tab, which
@@ -134,6 +135,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
               addFragment(forumFragment, "webForum", false);
               setStatusBarColor2(R.color.white);
               forumFragment.refreshCategories();
+              setCheckedRadioButton((RadioButton) findViewById(R.id.radio_forum));
             } else {
               LoginActivity.start(MainActivity.this);
               getCheckedRadioButton().setChecked(true);

@@ -56,7 +56,7 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
     TextView ownDiamondTextView;
     @BindView(R.id.light_img)
     ImageView lightImg;
-    private String diamondBalance;
+    private String diamondBalance = "0";
     @BindView(R.id.own_ore_force)
     TextView ownVTValue;
     @BindView(R.id.own_power)
@@ -374,7 +374,7 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    // Rank types do not follow tab order: all power is 1, VT power 2, soaring 3.
+                    // Rank types follow tab order: all power is 1, soaring 2, VT power 3.
                     case R.id.radio_one: {
                         mPresenter.loadAllPowerRank();
                         break;
@@ -522,13 +522,13 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
 
     @Override
     public void showSoaringRank(List<RankInfo> rankInfoList) {
-        rankAdapter.setRankType(3);
+        rankAdapter.setRankType(2);
         rankAdapter.setNewData(rankInfoList);
     }
 
     @Override
     public void showVTPowerRank(List<RankInfo> rankInfoList) {
-        rankAdapter.setRankType(2);
+        rankAdapter.setRankType(3);
         rankAdapter.setNewData(rankInfoList);
     }
 
@@ -614,8 +614,7 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
             if (tag == digRecordId) {
 
                 playCollectAnimation(diamondLayouts[i]);
-                // Requires diamondBalance to have been set by showUserAssets or an earlier collect
-                // before a result arrives.
+                // Counts from 0 until showUserAssets has set the balance.
                 BigDecimal ownBalance = new BigDecimal(diamondBalance);
                 BigDecimal difValue = new BigDecimal(String.valueOf(digRecords.get(i).getDiamond()));
 
