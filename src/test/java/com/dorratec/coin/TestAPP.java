@@ -1,11 +1,18 @@
 package com.dorratec.coin;
 
+import com.dorratec.coin.frame.rx.RxBus;
 import com.facebook.soloader.SoLoader;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import unnamed.DataHelper;
+import unnamed.RetrofitClient;
+
 /**
- * The host's application under Robolectric: Fresco's native libraries are Android-only, so SoLoader
+ * The host's application under Robolectric, one per test as if a new process started: the app's
+ * singletons of an earlier test are dropped; Fresco's native libraries are Android-only, so SoLoader
  * runs in test mode before the app starts; every sound the app plays is a short clip to the
  * Robolectric media player.
  */
@@ -13,6 +20,15 @@ public class TestAPP extends APP {
 
     @Override
     public void onCreate() {
+        for (Class<?> type : new Class<?>[]{RxBus.class, RetrofitClient.class, DataHelper.class}) {
+            try {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         SoLoader.setInTestMode();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         super.onCreate();

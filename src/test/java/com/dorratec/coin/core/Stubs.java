@@ -1,10 +1,6 @@
 package com.dorratec.coin.core;
 
-import java.lang.reflect.Field;
-
 import stubserver.StubServer;
-import unnamed.DataHelper;
-import unnamed.RetrofitClient;
 
 /** Test helper: starts the stub server on a free port and points the app at it. */
 public final class Stubs {
@@ -12,19 +8,19 @@ public final class Stubs {
     private Stubs() {
     }
 
-    public static StubServer startServer() throws Exception {
-        StubServer server = new StubServer(0).start();
+    public static StubServer startServer() {
+        StubServer server;
+        try {
+            server = new StubServer(0).start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         pointAppAt(server.baseUrl());
         return server;
     }
 
-    /** Sets the app's server setting and drops the clients built for another address. */
-    public static void pointAppAt(String baseUrl) throws Exception {
+    /** The app's server setting; the app of each test builds its client from it on first use. */
+    public static void pointAppAt(String baseUrl) {
         System.setProperty("coin.server", baseUrl);
-        for (Class<?> type : new Class<?>[]{RetrofitClient.class, DataHelper.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 }

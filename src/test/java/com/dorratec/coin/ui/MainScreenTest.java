@@ -170,7 +170,7 @@ public class MainScreenTest {
         RxBus.getInstance().post(CommonBuilder.newInstance().setType(19).setBundle(hide));
         RxBus.getInstance().post(CommonBuilder.newInstance().setType(14));
         Ui.settle();
-        assertEquals(View.GONE, main.findViewById(R.id.bottom_bar).getVisibility());
-        assertTrue(((RadioButton) main.findViewById(R.id.radio_speed)).isChecked());
+        assertEquals("bottom bar", View.GONE, main.findViewById(R.id.bottom_bar).getVisibility());
+        assertTrue("speed tab", ((RadioButton) main.findViewById(R.id.radio_speed)).isChecked());
     }
 }
