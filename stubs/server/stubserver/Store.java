@@ -168,6 +168,12 @@ public class Store {
         return code;
     }
 
+    /** The code last sent to this mobile for this purpose, as its owner reads it off the phone. */
+    public synchronized String smsCode(String mobile, String sendType) {
+        SmsCode sent = smsCodes.get(mobile + "/" + sendType);
+        return sent == null ? null : sent.code;
+    }
+
     /** The code is used up once it matched. */
     private void checkSms(String mobile, String sendType, String code) {
         if (code == null || code.isEmpty()) {
