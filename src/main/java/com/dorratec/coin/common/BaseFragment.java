@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import unnamed.ImageLoader;
 
 /**
- * Fragment基类：布局与ButterKnife绑定，先initData再initView，加载框、提示与图片加载
+ * Fragment基类：布局与ButterKnife绑定，先以参数initData再initView，加载框、提示与图片加载
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -28,7 +28,8 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initView(Bundle savedInstanceState);
 
-    public void initData(Bundle savedInstanceState) {
+    /** Reads the fragment's arguments, before initView. */
+    public void initData(Bundle arguments) {
     }
 
     @Override
@@ -47,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initData(savedInstanceState);
+        initData(getArguments());
         initView(savedInstanceState);
     }
 
