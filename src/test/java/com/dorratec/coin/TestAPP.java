@@ -3,6 +3,8 @@ package com.dorratec.coin;
 import com.dorratec.coin.frame.rx.RxBus;
 import com.facebook.soloader.SoLoader;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -12,9 +14,9 @@ import unnamed.RetrofitClient;
 
 /**
  * The host's application under Robolectric, one per test as if a new process started: the app's
- * singletons of an earlier test are dropped; Fresco's native libraries are Android-only, so SoLoader
- * runs in test mode before the app starts; every sound the app plays is a short clip to the
- * Robolectric media player.
+ * singletons and ButterKnife's click debouncing of an earlier test are dropped; Fresco's native
+ * libraries are Android-only, so SoLoader runs in test mode before the app starts; every sound the
+ * app plays is a short clip to the Robolectric media player.
  */
 public class TestAPP extends APP {
 
@@ -28,6 +30,13 @@ public class TestAPP extends APP {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         SoLoader.setInTestMode();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
