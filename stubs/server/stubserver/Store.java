@@ -317,6 +317,27 @@ public class Store {
         return new ArrayList<>(usersByMobile.values());
     }
 
+    // ---- 应用任务 ----
+
+    /** Status 1 starts the app's task, 2 finishes it: the first finish grants the app's power. */
+    public synchronized void appTask(User user, JsonObject app, int status) {
+        long appId = app.get("appId").getAsLong();
+        Integer before = user.appTasks.get(appId);
+        if (status == 2 && (before == null || before != 2)) {
+            user.power += app.get("power").getAsDouble();
+        }
+        user.appTasks.put(appId, before != null && before == 2 ? 2 : status);
+    }
+
+    /** Drops a task not yet finished; a finished one stays, so its power is granted once. */
+    public synchronized void deleteAppTask(User user, JsonObject app) {
+        long appId = app.get("appId").getAsLong();
+        Integer status = user.appTasks.get(appId);
+        if (status != null && status != 2) {
+            user.appTasks.remove(appId);
+        }
+    }
+
     // ---- 设备 ----
 
     public synchronized JsonObject device(String meid, String imei1, String imei2) {

@@ -249,9 +249,64 @@ public class StubServer {
             case "oauthCenter/getCode":
                 reply.addProperty("oauthCode", store.oauthCode(user));
                 return reply;
+            case "app/appList": {
+                int pageNo = Integer.parseInt(form.get("pageNo"));
+                int pageSize = Integer.parseInt(form.get("pageSize"));
+                JsonArray apps = store.array("apps");
+                JsonArray rows = new JsonArray();
+                for (int i = (pageNo - 1) * pageSize; i < Math.min(apps.size(), pageNo * pageSize); i++) {
+                    rows.add(appDetails(apps.get(i).getAsJsonObject()));
+                }
+                JsonObject page = new JsonObject();
+                page.add("rows", rows);
+                page.addProperty("total", apps.size());
+                reply.add("data", page);
+                return reply;
+            }
+            case "app/appDetails":
+                reply.add("details", appDetails(app(form.get("appId"))));
+                return reply;
+            case "app/deleteApp":
+                store.deleteAppTask(user, app(form.get("appId")));
+                return reply;
+            case "app/updateAppTask":
+            case "app/reportStatus":
+                store.appTask(user, app(form.get("appId")), Integer.parseInt(form.get("status")));
+                return reply;
             default:
                 throw new Store.Failure("1011", "接口已失效");
         }
+    }
+
+    private JsonObject app(String appId) {
+        for (JsonElement app : store.array("apps")) {
+            if (app.getAsJsonObject().get("appId").getAsString().equals(appId)) {
+                return app.getAsJsonObject();
+            }
+        }
+        throw new Store.Failure("1012", "应用不存在");
+    }
+
+    /** An app as the app's AppDetails reads it, its files served from here. */
+    private JsonObject appDetails(JsonObject app) {
+        JsonObject details = new JsonObject();
+        for (String field : new String[]{"appId", "appName", "pkgName", "launch", "appVersion", "appSize", "describes",
+                "oneProspectus", "downloadNum"}) {
+            details.add(field, app.get(field));
+        }
+        details.add("appProvider", app.get("provider"));
+        details.add("POWER", app.get("power"));
+        details.addProperty("createTime", "2026-12-01");
+        details.addProperty("icon", baseUrl() + "files/" + app.get("pkgName").getAsString() + ".png");
+        details.addProperty("url", baseUrl() + "files/" + app.get("file").getAsString());
+        JsonArray images = new JsonArray();
+        for (int i = 1; i <= 2; i++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("address", baseUrl() + "files/" + app.get("pkgName").getAsString() + "-" + i + ".png");
+            images.add(image);
+        }
+        details.add("images", images);
+        return details;
     }
 
     private JsonArray rank(final String figure) {
@@ -283,10 +338,30 @@ public class StubServer {
             exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
             byte[] rest = new byte[bytes.length - from];
             System.arraycopy(bytes, from, rest, 0, rest.length);
-            send(exchange, 206, "application/octet-stream", rest);
+            sendSlowly(exchange, 206, rest);
             return;
         }
-        send(exchange, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
+        if (name.endsWith(".png")) {
+            send(exchange, 200, "image/png", bytes);
+        } else {
+            sendSlowly(exchange, 200, bytes);
+        }
+    }
+
+    /** Files go out in 16 KB pieces, each after the pause the data file gives (download.pieceDelayMs). */
+    private void sendSlowly(HttpExchange exchange, int status, byte[] body) throws IOException {
+        long delay = store.data.getAsJsonObject("download").get("pieceDelayMs").getAsLong();
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int from = 0; from < body.length; from += 16 * 1024) {
+                out.write(body, from, Math.min(16 * 1024, body.length - from));
+                out.flush();
+                Thread.sleep(delay);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** A file the data file names but does not hold: as many bytes as its size says, else 64 KB. */

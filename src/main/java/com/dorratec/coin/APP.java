@@ -1,7 +1,9 @@
 package com.dorratec.coin;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.dorratec.coin.service.DownloadService;
 import com.dorratec.coin.utils.DBManager;
 import com.dorratec.coin.utils.Toastor;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -44,6 +46,8 @@ public class APP extends Application {
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         wxApi.registerApp(WX_APP_ID);
         JPushInterface.init(this);
+        // 下载监听服务，接收应用商店的下载事件
+        startService(new Intent(this, DownloadService.class));
     }
 
     public PreferenceHelper getPrefernces() {

@@ -4,6 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
@@ -22,6 +28,19 @@ public final class Ui {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** A finger's tap, or a long press, on a row of a list. */
+    public static void tap(RecyclerView list, View row, boolean longPress) throws Exception {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis() + 10, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** Lets the main looper settle for a while, as a user who only watches. */

@@ -236,7 +236,7 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
                 APP.getInstance().getPrefernces()
                         .remove(adapter.getData().get(selectedPosition).getUrl());
                 // The cancel and the preference removal above both read the row at
-                // selectedPosition, so they run before adapter.b is called with it.
+                // selectedPosition, so they run before adapter.remove is called with it.
                 adapter.remove(selectedPosition);
                 if (adapter.getData().size() == 0) {
                     noAppLayout.setVisibility(View.VISIBLE);

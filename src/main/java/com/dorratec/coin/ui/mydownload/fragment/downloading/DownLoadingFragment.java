@@ -207,7 +207,7 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
                 APP.getInstance()
                         .getPrefernces().remove(adapter.getData().get(selectedPosition).getUrl());
                 // Code 12 carries the deleted task's URL under "url". This step and the two above
-                // all read the row at selectedPosition, so they run before adapter.b.
+                // all read the row at selectedPosition, so they run before adapter.remove.
                 Bundle bundle = new Bundle();
                 bundle.putString("url", adapter.getData().get(selectedPosition).getUrl());
                 RxBus.getInstance()
