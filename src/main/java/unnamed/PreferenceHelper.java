@@ -150,6 +150,10 @@ public class PreferenceHelper {
         return prefs.getString(BIND_ACCOUNT, "");
     }
 
+    public void setBindAccount(String account) {
+        prefs.edit().putString(BIND_ACCOUNT, account).apply();
+    }
+
     // ---- 版本 ----
 
     public String getWebVersion() {

@@ -89,7 +89,8 @@ public class MyEquipPresenterImpl extends MyEquipContract.MyEquipPresenter {
                 // The exist flag is saved to preferences before the view updates; bindVveSuccess
                 // later sets it to false.
                 APP.getInstance().getPrefernces().setVveExist(data.isExist());
-                mView.verifySuccess(data.isExist(),data.getMobileStatus(), data.getMobile());
+                // A reply without a status counts as an unknown device (0).
+                mView.verifySuccess(data.isExist(), data.getMobileStatus() == null ? 0 : data.getMobileStatus(), data.getMobile());
             }
         };
     }
@@ -130,6 +131,8 @@ public class MyEquipPresenterImpl extends MyEquipContract.MyEquipPresenter {
 
             // The Status content is not checked; any emitted value counts as a successful bind.
             public void onBindSuccess(Status data){
+                // The device is now bound to the logged-in account.
+                APP.getInstance().getPrefernces().setBindAccount(APP.getInstance().getPrefernces().getMobile());
                 mView.bindVveSuccess();
             }
         };
