@@ -317,6 +317,24 @@ public class Store {
         return new ArrayList<>(usersByMobile.values());
     }
 
+    // ---- 广告 ----
+
+    private final Map<String, Integer> adTimes = new HashMap<>();
+
+    public synchronized int adTimes(JsonObject ad) {
+        return adTimes.getOrDefault(ad.get("id").getAsString(), 0);
+    }
+
+    /** A projected ad counts one more showing and grants its power (record) or diamond (time). */
+    public synchronized void adShown(User user, JsonObject ad, String reward) {
+        if ("power".equals(reward)) {
+            adTimes.merge(ad.get("id").getAsString(), 1, Integer::sum);
+            user.power += ad.get("power").getAsDouble();
+        } else {
+            user.diamond += ad.get("diamond").getAsDouble();
+        }
+    }
+
     // ---- 应用任务 ----
 
     /** Status 1 starts the app's task, 2 finishes it: the first finish grants the app's power. */

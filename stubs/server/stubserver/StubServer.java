@@ -182,6 +182,39 @@ public class StubServer {
                 reply.addProperty("path", path);
                 return reply;
             }
+            case "projector/advertAreaClassify": {
+                JsonArray categories = new JsonArray();
+                for (JsonElement element : store.array("adCategories")) {
+                    JsonObject category = new JsonObject();
+                    category.add("repertoryAdCategoryId", element.getAsJsonObject().get("id"));
+                    category.add("categoryName", element.getAsJsonObject().get("name"));
+                    categories.add(category);
+                }
+                reply.add("data", categories);
+                return reply;
+            }
+            case "projector/advertAreaClassifyList": {
+                List<JsonObject> ads = new ArrayList<>();
+                for (JsonElement element : store.array("ads")) {
+                    if (element.getAsJsonObject().get("categoryId").getAsString().equals(form.get("categoryId"))) {
+                        ads.add(element.getAsJsonObject());
+                    }
+                }
+                int pageNo = Integer.parseInt(form.get("pageNo"));
+                int pageSize = Integer.parseInt(form.get("pageSize"));
+                JsonArray rows = new JsonArray();
+                for (int i = (pageNo - 1) * pageSize; i < Math.min(ads.size(), pageNo * pageSize); i++) {
+                    rows.add(adInfo(ads.get(i)));
+                }
+                JsonObject page = new JsonObject();
+                page.add("rows", rows);
+                page.addProperty("total", ads.size());
+                reply.add("data", page);
+                return reply;
+            }
+            case "projector/advertAreaSource":
+                reply.add("data", sources(ad(form.get("repertoryAdId"))));
+                return reply;
             case "rank/ranking":
                 reply.add("ranking", rank("power"));
                 return reply;
@@ -249,6 +282,12 @@ public class StubServer {
             case "oauthCenter/getCode":
                 reply.addProperty("oauthCode", store.oauthCode(user));
                 return reply;
+            case "projector/addAdvertAreaRecord":
+                store.adShown(user, ad(form.get("repertoryAdId")), "power");
+                return reply;
+            case "projector/addAdvertAreaTime":
+                store.adShown(user, ad(form.get("repertoryAdId")), "diamond");
+                return reply;
             case "app/appList": {
                 int pageNo = Integer.parseInt(form.get("pageNo"));
                 int pageSize = Integer.parseInt(form.get("pageSize"));
@@ -276,6 +315,49 @@ public class StubServer {
             default:
                 throw new Store.Failure("1011", "接口已失效");
         }
+    }
+
+    private JsonObject ad(String adId) {
+        for (JsonElement ad : store.array("ads")) {
+            if (ad.getAsJsonObject().get("id").getAsString().equals(adId)) {
+                return ad.getAsJsonObject();
+            }
+        }
+        throw new Store.Failure("1012", "广告不存在");
+    }
+
+    /** An ad as the app's AdClassifyListInfo reads it: its length is that of its sources. */
+    private JsonObject adInfo(JsonObject ad) {
+        JsonObject info = new JsonObject();
+        info.add("repertoryAdId", ad.get("id"));
+        info.add("adName", ad.get("name"));
+        info.add("adType", ad.get("adType"));
+        info.add("power", ad.get("power"));
+        info.add("diamond", ad.get("diamond"));
+        info.addProperty("times", store.adTimes(ad));
+        int duration = 0;
+        for (JsonElement source : ad.getAsJsonArray("sources")) {
+            duration += source.getAsJsonObject().get("duration").getAsInt();
+        }
+        info.addProperty("duration", duration);
+        info.addProperty("cover", baseUrl() + "files/ad" + ad.get("id").getAsString() + ".png");
+        info.addProperty("showStartBtn", true);
+        return info;
+    }
+
+    private JsonArray sources(JsonObject ad) {
+        JsonArray sources = new JsonArray();
+        for (JsonElement element : ad.getAsJsonArray("sources")) {
+            JsonObject source = new JsonObject();
+            String name = element.getAsJsonObject().get("name").getAsString();
+            source.addProperty("sourceUrl", baseUrl() + "files/" + name);
+            source.addProperty("sourceName", name);
+            source.add("duration", element.getAsJsonObject().get("duration"));
+            source.add("sourceType", ad.get("adType"));
+            source.addProperty("cover", baseUrl() + "files/ad" + ad.get("id").getAsString() + ".png");
+            sources.add(source);
+        }
+        return sources;
     }
 
     private JsonObject app(String appId) {

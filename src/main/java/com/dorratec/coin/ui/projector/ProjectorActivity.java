@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -137,11 +138,14 @@ public class ProjectorActivity extends BaseFrameActivity<ProjectorPresenterImpl,
     }
 
     /**
-     * The layout is inflated without a parent, and only the IjkVideoView inside it is returned.
+     * The layout is inflated without a parent, and only the IjkVideoView inside it is returned,
+     * detached from that layout so that a list item can take it.
      */
     private View createVideoView() {
         View videoLayout = LayoutInflater.from(this).inflate(R.layout.fragment_full_video, null);
-        return videoLayout.findViewById(R.id.ijk_video_view);
+        View videoView = videoLayout.findViewById(R.id.ijk_video_view);
+        ((ViewGroup) videoLayout).removeView(videoView);
+        return videoView;
     }
 
 

@@ -76,6 +76,9 @@ public class ItemFullActivity extends BaseActivity {
 
         MiscUtils.hideSystemUi(getWindow());
         initToolbar();
+        if (adInfo == null) {
+            return;
+        }
 
         handler = new Handler();
         // Each time the bar times out, this hides the bottom bar and records state 0 through the

@@ -55,7 +55,7 @@ public class ItemVideoFragment extends BaseFragment {
         IjkMediaPlayer.loadLibrariesOnce((IjkLibLoader) null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
         videoView.setMediaController(null);
-        videoView.setVideoURI(Uri.parse(sourceList.get(0).getSourceUrl()));
+        videoView.setVideoURI(Uri.parse(sourceList.get(currentIndex).getSourceUrl()));
         setupPlayerCallbacks();
         startTimer(9999);
         timer.start();

@@ -1,0 +1,118 @@
+package com.dorratec.coin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorratec.coin.R;
+import com.dorratec.coin.core.Stubs;
+import com.dorratec.coin.entity.AdClassifyListInfo;
+import com.dorratec.coin.ui.projector.ProjectorActivity;
+import com.dorratec.coin.ui.projector.fullshow.FullScreenActivity;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import stubserver.StubServer;
+import unnamed.DataHelper;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ProjectorTest {
+
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Stubs.startServer();
+        Session.logIn("13900000001", "abc123");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static RecyclerView shownList(ProjectorActivity screen) {
+        ViewPager pages = screen.findViewById(R.id.pro_viewpager);
+        if (pages.getAdapter() == null) {
+            return null;
+        }
+        View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+        return page == null ? null : (RecyclerView) page.findViewById(R.id.pl_recycler);
+    }
+
+    private static String title(RecyclerView list, int position) {
+        View row = list == null ? null : list.getLayoutManager().findViewByPosition(position);
+        return row == null ? null : ((TextView) row.findViewById(R.id.ipro_title)).getText().toString();
+    }
+
+    @Test
+    public void categoriesBecomeTabsAndPagesStopAtTheTotal() throws Exception {
+        JsonArray ads = server.store.data.getAsJsonArray("ads");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject ad = ads.get(2).getAsJsonObject().deepCopy();
+            ad.addProperty("id", 300 + i);
+            ad.addProperty("name", "视频" + i);
+            ads.add(ad);
+        }
+        final ProjectorActivity screen = Robolectric.buildActivity(ProjectorActivity.class).setup().get();
+        final CommonTabLayout tabs = screen.findViewById(R.id.pro_tablayout);
+        Ui.waitFor("the categories", () -> tabs.getChildCount() == 2 && "新品上市".equals(title(shownList(screen), 0)));
+        assertEquals("热门", ((TextView) tabs.getChildAt(0)).getText().toString());
+
+        tabs.getChildAt(1).performClick();
+        Ui.waitFor("the second page of tabs", () -> "品牌视频".equals(title(shownList(screen), 0)));
+        final RecyclerView videos = shownList(screen);
+        Ui.waitFor("the last of eleven ads, on the second page", () -> videos.getAdapter().getItemCount() == 11);
+        videos.scrollToPosition(10);
+        Ui.settle();
+        assertEquals("视频10", title(videos, 10));
+        assertEquals("no page past the total", 11, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anInlineImageAdPlaysToItsEnd() throws Exception {
+        final ProjectorActivity screen = Robolectric.buildActivity(ProjectorActivity.class).setup().get();
+        Ui.waitFor("the ads", () -> "周末特惠".equals(title(shownList(screen), 1)));
+        final View row = shownList(screen).getLayoutManager().findViewByPosition(1);
+        final View startButton = row.findViewById(R.id.ipro_start_btn);
+        startButton.performClick();
+        assertEquals(View.GONE, startButton.getVisibility());
+        Ui.waitFor("the first image", () -> row.findViewById(R.id.ipro_progress_drawable).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("the item is ready to play again", View.VISIBLE, startButton.getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.ipro_bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void aProjectedAdReportsItsTimeAndCloses() throws Exception {
+        AdClassifyListInfo ad = DataHelper.getInstance().getCommonApi().listAdvertClassify(1, 10, 1L).blockingFirst().getData().getRows().get(0);
+        ad.setSourceList(DataHelper.getInstance().getCommonApi().getAdAreaSource(ad.getRepertoryAdId()).blockingFirst().getData());
+        Intent intent = new Intent().putExtra("info", ad);
+        final FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, intent.setClass(
+                org.robolectric.RuntimeEnvironment.getApplication(), FullScreenActivity.class)).setup().get();
+        Ui.waitFor("the first image", () -> screen.findViewById(R.id.video_bg).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Ui.waitFor("the report", () -> screen.isFinishing());
+        assertEquals(8.6, server.store.byMobile("13900000001").diamond, 0.001);
+    }
+}
