@@ -41,7 +41,7 @@ public class DownloadUpdateModel extends UpdateContract.UpdateModel {
 
     /**
      * Returns true whenever any row exists for the stored id, whatever its status, so a finished
-     * or failed download still counts as downloading until the id is reset.
+     * or failed download counts as downloading until the presenter resets the id.
      */
     @Override
     boolean isDownloading() {

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.dorratec.coin.APP;
 import com.dorratec.coin.AppManager;
@@ -40,8 +41,8 @@ public class UpdateCheckPresenter extends UpdateContract.UpdatePresenter {
     @Override
     protected void getHelper() {
         super.getHelper();
-        // The observer has no handler, so its onChange is not posted to the main thread's queue.
-        downloadObserver = new DownloadObserver(null);
+        // The observer runs on the main thread, where it updates the views.
+        downloadObserver = new DownloadObserver(new Handler(Looper.getMainLooper()));
         // Both the completion broadcast and changes under the downloads URI lead to
         // updateDownloadProgress; onDetach must unregister both.
         APP.getInstance().registerReceiver(downloadReceiver,
@@ -183,6 +184,10 @@ public class UpdateCheckPresenter extends UpdateContract.UpdatePresenter {
                     mView.onRequestError(errorFile);
                 }
             } else {
+                // A failed download is no longer followed, so "update" can start it again.
+                if (DownloadManager.STATUS_FAILED == cursor.getInt(columnIndex)) {
+                    mModel.resetDownloadId();
+                }
                 String errorStr = APP.getInstance().getString(R.string.download_failure);
                 mView.onRequestError(errorStr);
             }
