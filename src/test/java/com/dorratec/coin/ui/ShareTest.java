@@ -1,0 +1,91 @@
+package com.dorratec.coin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorratec.coin.R;
+import com.dorratec.coin.core.Stubs;
+import com.dorratec.coin.global.SystemConst;
+import com.dorratec.coin.ui.main.MainActivity;
+import com.dorratec.coin.ui.share.ShareImgActivity;
+import com.dorratec.coin.utils.JsBridge;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ShareTest {
+
+    private StubServer server;
+    private ShareImgActivity card;
+
+    /** A page asks for a share card; the main screen opens it and the card is captured. */
+    @Before
+    public void start() throws Exception {
+        server = Stubs.startServer();
+        Session.logIn("13900000001", "abc123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsBridge.getInstance().shareCard("2026-12-16", "寻宝邀请", "一起来寻宝", "AB1001", "");
+        Ui.settle();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareImgActivity.class.getName(), opened.getComponent().getClassName());
+        card = Robolectric.buildActivity(ShareImgActivity.class, opened).setup().get();
+        assertEquals("寻宝邀请", ((TextView) card.findViewById(R.id.si_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void tapOption(int position) throws Exception {
+        RecyclerView options = card.findViewById(R.id.recyclerview_share);
+        Ui.tap(options, options.getLayoutManager().findViewByPosition(position), false);
+    }
+
+    private static File[] cards() {
+        File[] cards = new File(SystemConst.picturePath).listFiles((dir, name) -> name.endsWith("img.jpg"));
+        return cards == null ? new File[0] : cards;
+    }
+
+    @Test
+    public void theSavedCardIsAJpegInThePictures() throws Exception {
+        tapOption(2);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        card.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        File[] saved = cards();
+        assertTrue(saved.length >= 1);
+        byte[] head = new byte[2];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(saved[0])) {
+            in.read(head);
+        }
+        assertEquals("a JPEG", 0xffd8, (head[0] & 0xff) << 8 | (head[1] & 0xff));
+    }
+
+    @Test
+    public void withoutWeChatTheShareSaysSo() throws Exception {
+        tapOption(0);
+        assertEquals("请检查微信是否安装", ShadowToast.getTextOfLatestToast());
+    }
+}
