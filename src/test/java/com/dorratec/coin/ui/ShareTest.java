@@ -43,6 +43,9 @@ public class ShareTest {
     public void start() throws Exception {
         server = Stubs.startServer();
         Session.logIn("13900000001", "abc123");
+        for (File old : cards()) {
+            old.delete();
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         JsBridge.getInstance().shareCard("2026-12-16", "寻宝邀请", "一起来寻宝", "AB1001", "");
         Ui.settle();
@@ -75,7 +78,7 @@ public class ShareTest {
         card.finish();
         shadowOf(Looper.getMainLooper()).idle();
         File[] saved = cards();
-        assertTrue(saved.length >= 1);
+        assertEquals("the card stays after the screen closes", 1, saved.length);
         byte[] head = new byte[2];
         try (java.io.FileInputStream in = new java.io.FileInputStream(saved[0])) {
             in.read(head);
