@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import stubserver.StubServer;
 public class ShareTest {
 
     private StubServer server;
+    private ActivityController<ShareImgActivity> cardScreen;
     private ShareImgActivity card;
 
     /** A page asks for a share card; the main screen opens it and the card is captured. */
@@ -51,7 +53,8 @@ public class ShareTest {
         Ui.settle();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ShareImgActivity.class.getName(), opened.getComponent().getClassName());
-        card = Robolectric.buildActivity(ShareImgActivity.class, opened).setup().get();
+        cardScreen = Robolectric.buildActivity(ShareImgActivity.class, opened).setup();
+        card = cardScreen.get();
         assertEquals("寻宝邀请", ((TextView) card.findViewById(R.id.si_title)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -75,8 +78,7 @@ public class ShareTest {
     public void theSavedCardIsAJpegInThePictures() throws Exception {
         tapOption(2);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        card.finish();
-        shadowOf(Looper.getMainLooper()).idle();
+        cardScreen.pause().stop().destroy();
         File[] saved = cards();
         assertEquals("the card stays after the screen closes", 1, saved.length);
         byte[] head = new byte[2];
