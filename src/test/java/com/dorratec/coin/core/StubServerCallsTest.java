@@ -12,31 +12,17 @@ import com.dorratec.coin.frame.rx.api.ApiResultFunction;
 
 import io.reactivex.Observable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import com.dorratec.coin.ui.ServerTest;
 import unnamed.DataHelper;
 import unnamed.PasswordCrypto;
 
 /** The app's own client against the running stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class StubServerCallsTest {
-
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = Stubs.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class StubServerCallsTest extends ServerTest {
 
     private static String codeOf(Observable<? extends Status> call) {
         try {

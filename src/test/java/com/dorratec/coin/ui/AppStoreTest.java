@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.dorratec.coin.APP;
 import com.dorratec.coin.R;
-import com.dorratec.coin.core.Stubs;
 import com.dorratec.coin.global.SystemConst;
 import com.dorratec.coin.ui.appdetails.AppDetailsActivity;
 import com.dorratec.coin.ui.applist.AppListActivity;
@@ -23,7 +22,6 @@ import com.dorratec.coin.ui.widget.ConfirmDialog;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +31,16 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class AppStoreTest {
+public class AppStoreTest extends ServerTest {
 
     private static final File WEATHER_APK = new File(SystemConst.downloadPath, "天气2.1.apk");
-    private StubServer server;
 
     @Before
     public void start() throws Exception {
-        server = Stubs.startServer();
         Session.logIn("13900000001", "abc123");
         WEATHER_APK.delete();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private static String rowText(RecyclerView list, int position, int id) {

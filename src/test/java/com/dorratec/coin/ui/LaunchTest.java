@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dorratec.coin.APP;
 import com.dorratec.coin.R;
-import com.dorratec.coin.core.Stubs;
 import com.dorratec.coin.entity.UpdateInfo;
 import com.dorratec.coin.ui.launch.LaunchActivity;
 import com.dorratec.coin.ui.main.MainActivity;
@@ -23,8 +22,6 @@ import com.dorratec.coin.ui.update.UpdateActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +30,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class LaunchTest {
-
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = Stubs.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class LaunchTest extends ServerTest {
 
     @Test
     public void launcherCountsDownToTheMainScreen() throws Exception {

@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import com.dorratec.coin.APP;
 import com.dorratec.coin.R;
-import com.dorratec.coin.core.Stubs;
 import com.dorratec.coin.ui.login.LoginActivity;
 import com.luozm.captcha.Captcha;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,26 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class LoginTest {
+public class LoginTest extends ServerTest {
 
-    private StubServer server;
     private LoginActivity login;
 
     @Before
     public void start() throws Exception {
-        server = Stubs.startServer();
         shadowOf(APP.getInstance()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Ui.settle();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void type(int id, String text) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.dorratec.coin.APP;
 import com.dorratec.coin.R;
-import com.dorratec.coin.core.Stubs;
 import com.dorratec.coin.frame.rx.RxBus;
 import com.dorratec.coin.ui.login.LoginActivity;
 import com.dorratec.coin.ui.main.MainActivity;
@@ -26,8 +25,6 @@ import com.dorratec.coin.ui.widget.ConfirmDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,23 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import unnamed.CommonBuilder;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class MainScreenTest {
-
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = Stubs.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class MainScreenTest extends ServerTest {
 
     @Test
     public void collectingADiamondAddsItToTheBalance() throws Exception {

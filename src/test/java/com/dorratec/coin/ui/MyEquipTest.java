@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import com.dorratec.coin.APP;
 import com.dorratec.coin.R;
-import com.dorratec.coin.core.Stubs;
 import com.dorratec.coin.ui.myequip.MyEquipActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class MyEquipTest {
-
-    private StubServer server;
+public class MyEquipTest extends ServerTest {
 
     @Before
     public void start() throws Exception {
-        server = Stubs.startServer();
         Session.logIn("13900000002", "abc123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private static void phoneWithImei(String imei) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorratec.coin.R;
-import com.dorratec.coin.core.Stubs;
 import com.dorratec.coin.entity.AdClassifyListInfo;
 import com.dorratec.coin.ui.projector.ProjectorActivity;
 import com.dorratec.coin.ui.projector.fullshow.FullScreenActivity;
@@ -23,7 +22,6 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,24 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import stubserver.StubServer;
 import unnamed.DataHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class ProjectorTest {
-
-    private StubServer server;
+public class ProjectorTest extends ServerTest {
 
     @Before
     public void start() throws Exception {
-        server = Stubs.startServer();
         Session.logIn("13900000001", "abc123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private static RecyclerView shownList(ProjectorActivity screen) {

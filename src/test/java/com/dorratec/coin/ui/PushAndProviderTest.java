@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.dorratec.coin.APP;
 import com.dorratec.coin.R;
-import com.dorratec.coin.core.Stubs;
 import com.dorratec.coin.ui.login.LoginActivity;
 import com.dorratec.coin.ui.main.MainActivity;
 import com.dorratec.coin.ui.web.WebActivity;
@@ -20,31 +19,15 @@ import com.dorratec.coin.ui.web.WebActivity;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class PushAndProviderTest {
-
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = Stubs.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class PushAndProviderTest extends ServerTest {
 
     /** The push service hands an opened notification to the app's receiver. */
     private static void openNotification(String extra) {

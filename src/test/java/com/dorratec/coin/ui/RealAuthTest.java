@@ -15,13 +15,11 @@ import android.widget.EditText;
 
 import com.dorratec.coin.APP;
 import com.dorratec.coin.R;
-import com.dorratec.coin.core.Stubs;
 import com.dorratec.coin.ui.realauth.RealAuthActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,28 +32,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import stubserver.Store;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class RealAuthTest {
+public class RealAuthTest extends ServerTest {
 
-    private StubServer server;
     private RealAuthActivity screen;
 
     @Before
     public void start() throws Exception {
-        server = Stubs.startServer();
         Session.logIn("13900000001", "abc123");
         shadowOf(APP.getInstance()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen = Robolectric.buildActivity(RealAuthActivity.class).setup().get();
         Ui.waitFor("the form", () -> screen.findViewById(R.id.real_commit_btn) != null);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private static File photo(File file) throws Exception {

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorratec.coin.R;
-import com.dorratec.coin.core.Stubs;
 import com.dorratec.coin.global.SystemConst;
 import com.dorratec.coin.ui.main.MainActivity;
 import com.dorratec.coin.ui.share.ShareImgActivity;
@@ -20,7 +19,6 @@ import com.dorratec.coin.utils.JsBridge;
 import java.io.File;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +28,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class ShareTest {
+public class ShareTest extends ServerTest {
 
-    private StubServer server;
     private ActivityController<ShareImgActivity> cardScreen;
     private ShareImgActivity card;
 
     /** A page asks for a share card; the main screen opens it and the card is captured. */
     @Before
     public void start() throws Exception {
-        server = Stubs.startServer();
         Session.logIn("13900000001", "abc123");
         for (File old : cards()) {
             old.delete();
@@ -57,11 +51,6 @@ public class ShareTest {
         card = cardScreen.get();
         assertEquals("寻宝邀请", ((TextView) card.findViewById(R.id.si_title)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void tapOption(int position) throws Exception {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dorratec.coin.APP;
 import com.dorratec.coin.R;
-import com.dorratec.coin.core.Stubs;
 import com.dorratec.coin.data.remote.response.global.UpdateResponse;
 import com.dorratec.coin.frame.rx.RxBus;
 import com.dorratec.coin.ui.update.UpdateActivity;
@@ -26,8 +25,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,25 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import stubserver.StubServer;
 import unnamed.CommonBuilder;
 import unnamed.DataHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class UpdateTest {
-
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = Stubs.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class UpdateTest extends ServerTest {
 
     private UpdateActivity open(boolean forced) throws Exception {
         server.store.data.getAsJsonObject("latestVersion").addProperty("isForce", forced);

@@ -14,7 +14,6 @@ import android.webkit.WebResourceRequest;
 
 import com.dorratec.coin.APP;
 import com.dorratec.coin.R;
-import com.dorratec.coin.core.Stubs;
 import com.dorratec.coin.frame.rx.RxBus;
 import com.dorratec.coin.global.SystemConst;
 import com.dorratec.coin.ui.main.MainActivity;
@@ -26,7 +25,6 @@ import com.tencent.smtt.sdk.WebView;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,24 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubserver.StubServer;
 import unnamed.CommonBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class WebPagesTest {
-
-    private StubServer server;
+public class WebPagesTest extends ServerTest {
 
     @Before
     public void start() throws Exception {
-        server = Stubs.startServer();
         Session.logIn("13900000001", "abc123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private static WebActivity open(String path) throws Exception {
