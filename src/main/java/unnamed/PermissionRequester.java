@@ -111,10 +111,14 @@ public class PermissionRequester {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (requestCode != REQUEST_CODE || permissions.length == 0) {
+            if (requestCode != REQUEST_CODE) {
                 return;
             }
             pending = false;
+            // An interrupted request answers with nothing; the next request asks again.
+            if (permissions.length == 0) {
+                return;
+            }
             List<PermissionResult> list = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
                 boolean granted = grantResults.length > i && grantResults[i] == PackageManager.PERMISSION_GRANTED;
