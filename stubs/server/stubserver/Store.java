@@ -72,8 +72,6 @@ public class Store {
     private final Map<String, User> oauthCodes = new HashMap<>();
     private final Map<String, Long> boundDevices = new HashMap<>();
     private long nextId = 1;
-    /** The clock, in milliseconds; tests of accrual may move it. */
-    public long now = -1;
 
     public Store() {
         try (InputStreamReader in = new InputStreamReader(
@@ -94,8 +92,8 @@ public class Store {
         }
     }
 
-    synchronized long time() {
-        return now >= 0 ? now : System.currentTimeMillis();
+    private static long time() {
+        return System.currentTimeMillis();
     }
 
     private User addUser(String mobile, String password, String nickName, String deviceId) {
