@@ -9,9 +9,11 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.dorratec.coin.APP;
 import com.dorratec.coin.AppManager;
+import com.dorratec.coin.R;
 import com.dorratec.coin.utils.Toastor;
 
 import butterknife.ButterKnife;
@@ -75,8 +77,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /** The layout's toolbar_title shows the title; a layout without one puts it on the ActionBar. */
     public void setToolbarTitle(String title) {
-        if (getSupportActionBar() != null) {
+        TextView titleView = findViewById(R.id.toolbar_title);
+        if (titleView != null) {
+            titleView.setText(title);
+        } else if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(true);
             getSupportActionBar().setTitle(title);
         }

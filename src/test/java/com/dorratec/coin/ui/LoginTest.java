@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorratec.coin.APP;
 import com.dorratec.coin.R;
+import com.dorratec.coin.global.SystemConst;
 import com.dorratec.coin.ui.login.LoginActivity;
 import com.luozm.captcha.Captcha;
 
@@ -68,6 +69,9 @@ public class LoginTest extends ServerTest {
         type(R.id.register_nick, "新人");
         type(R.id.register_pwd_edit, "pass123");
         type(R.id.register_pwd_edit_repeat, "pass123");
+        assertEquals("《用户协议》", ((TextView) login.findViewById(R.id.register_agree)).getText().toString());
+        click(R.id.register_agree);
+        assertEquals(SystemConst.getApiUrl("serveProtocol"), shadowOf(login).getNextStartedActivity().getStringExtra("url"));
         click(R.id.login_check);
         click(R.id.login_btn);
         waitForToast("注册成功");

@@ -41,6 +41,7 @@ public class MyEquipTest extends ServerTest {
         final View activate = screen.findViewById(R.id.ime_activity);
         Ui.waitFor("the activate button", () -> activate.getVisibility() == View.VISIBLE
                 && screen.findViewById(R.id.meq_equip_none).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.equip_error).getVisibility());
         activate.performClick();
         Ui.waitFor("the bind", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("绑定账号：13900000002", ((TextView) screen.findViewById(R.id.now_account)).getText().toString());
@@ -52,6 +53,16 @@ public class MyEquipTest extends ServerTest {
                 && list.getLayoutManager().findViewByPosition(0) != null);
         assertEquals("VVE-1", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ieq_model)).getText().toString());
         assertEquals("绑定账号：13900000002", ((TextView) again.findViewById(R.id.now_account)).getText().toString());
+    }
+
+    @Test
+    public void aDisabledDeviceCannotBeActivated() throws Exception {
+        phoneWithImei("869876543210987");
+        final MyEquipActivity screen = Robolectric.buildActivity(MyEquipActivity.class).setup().get();
+        final TextView error = screen.findViewById(R.id.equip_error);
+        Ui.waitFor("the verification", () -> error.getVisibility() == View.VISIBLE);
+        assertEquals("该设备无法激活", error.getText().toString());
+        assertEquals(false, screen.findViewById(R.id.ime_activity).isEnabled());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ public class ShareTest extends ServerTest {
         cardScreen = Robolectric.buildActivity(ShareImgActivity.class, opened).setup();
         card = cardScreen.get();
         assertEquals("寻宝邀请", ((TextView) card.findViewById(R.id.si_title)).getText().toString());
+        assertEquals("a card without a cover has no cover block", View.GONE, card.findViewById(R.id.si_cover).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 
@@ -66,6 +67,14 @@ public class WebPagesTest extends ServerTest {
         bridge.closePage();
         Ui.settle();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePageTitleShowsInTheBar() throws Exception {
+        WebActivity page = open("forum");
+        android.webkit.WebView system = (android.webkit.WebView) ((WebView) ((ViewGroup) page.findViewById(R.id.activity_web_layout)).getChildAt(1)).getView();
+        shadowOf(system).getWebChromeClient().onReceivedTitle(system, "forum");
+        assertEquals("forum", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test
