@@ -60,7 +60,7 @@ public class Luban {
                             listener.onSuccess(result);
                         }
                     });
-                } catch (final IOException e) {
+                } catch (final Exception e) {
                     main.post(new Runnable() {
                         @Override
                         public void run() {

@@ -108,10 +108,14 @@ public class AppStoreTest extends ServerTest {
         Ui.settle();
         assertEquals("nothing more arrives while paused", stoppedAt, WEATHER_APK.length());
 
+        MyDownActivity downloads = Robolectric.buildActivity(MyDownActivity.class).setup().get();
         server.store.data.getAsJsonObject("download").addProperty("pieceDelayMs", 0);
         screen.findViewById(R.id.ad_progress).performClick();
         Ui.waitFor("the finished download", () -> screen.getString(R.string.finish_app).equals(button(screen)));
         assertEquals(2048 * 1024, WEATHER_APK.length());
+        final RecyclerView finished = downloads.findViewById(R.id.fdf_recycler);
+        Ui.waitFor("the row of the open downloads screen", () -> "天气".equals(rowText(finished, 0, R.id.dl_app_name)));
+        assertEquals("2MB", rowText(finished, 0, R.id.dl_app_size));
     }
 
     @Test
@@ -133,5 +137,10 @@ public class AppStoreTest extends ServerTest {
         assertEquals("com.example.weather", shadowOf(list).getNextStartedActivity().getComponent().getPackageName());
         Ui.waitFor("the reward", () -> "获得5.0威力".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(325.0, server.store.byMobile("13900000001").power, 0.001);
+
+        shadowOf(APP.getInstance().getPackageManager()).deletePackage("com.example.weather");
+        Ui.tap(rows, rows.getLayoutManager().findViewByPosition(1), false);
+        assertEquals("应用不存在，请重新下载", ShadowToast.getTextOfLatestToast());
+        assertEquals("the tapped row is redrawn", "下载", rowText(rows, 1, R.id.al_progress_text));
     }
 }

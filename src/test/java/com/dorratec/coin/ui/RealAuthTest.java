@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +35,7 @@ import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // photos are decoded and compressed for real, as on a device
 public class RealAuthTest extends ServerTest {
 
     private RealAuthActivity screen;
@@ -48,9 +49,15 @@ public class RealAuthTest extends ServerTest {
         Ui.waitFor("the form", () -> screen.findViewById(R.id.real_commit_btn) != null);
     }
 
-    private static File photo(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
+    /** A camera photo is small; an album photo is camera-sized and noisy, far above the 150 KB that are kept as they are. */
+    private static File photo(File file, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        int[] noise = new int[width * height];
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = 0xff000000 | random.nextInt();
+        }
+        bitmap.setPixels(noise, 0, width, 0, 0, width, height);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -66,9 +73,11 @@ public class RealAuthTest extends ServerTest {
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         Intent answer = new Intent();
         if (MediaStoreAction.CAPTURE.equals(asked.intent.getAction())) {
-            photo(RxGalleryFinalApi.fileImagePath);
+            photo(RxGalleryFinalApi.fileImagePath, 40, 30);
         } else {
-            answer.setData(Uri.fromFile(photo(new File(screen.getCacheDir(), "album.jpg"))));
+            File album = photo(new File(screen.getCacheDir(), "album.jpg"), 2400, 1800);
+            assertTrue(album.length() > 150 * 1024);
+            answer.setData(Uri.fromFile(album));
         }
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, answer);
         Ui.waitFor("the upload", () -> server.uploads.size() == uploads);

@@ -97,7 +97,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
                             getToastor().showToast("应用不存在，请重新下载");
                             ((AppDetails) AppListActivity.this.adapter.getItem(position)).setProgressText("下载");
                             ((AppDetails) AppListActivity.this.adapter.getItem(position)).setStatus(2);
-                            AppListActivity.this.adapter.notifyItemChanged(position);
+                            AppListActivity.this.adapter.notifyItemChanged(position + AppListActivity.this.adapter.getHeaderLayoutCount());
                         }
 
                         break;

@@ -153,6 +153,7 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
         String strStudent = APP.getInstance().getPrefernces().getString(url);
         Gson gson = new Gson();
         AppDetails bean = gson.fromJson(strStudent, AppDetails.class);
+        bean.setAppSize(Aria.download(this).getDownloadEntity(url).getFileSize());
         bean.setProgress(0);
         bean.setProgressText(getResources().getString(R.string.install_app));
         adapter.addData(0, bean);
