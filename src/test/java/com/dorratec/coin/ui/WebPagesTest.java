@@ -52,10 +52,15 @@ public class WebPagesTest extends ServerTest {
         return page;
     }
 
-    /** The system web view under the X5 one, as Robolectric records it. */
-    private static ShadowWebView shownPage(WebActivity page) {
+    /** The system web view under the X5 one. */
+    private static android.webkit.WebView systemView(WebActivity page) {
         WebView x5 = (WebView) ((ViewGroup) page.findViewById(R.id.activity_web_layout)).getChildAt(1);
-        return shadowOf((android.webkit.WebView) x5.getView());
+        return (android.webkit.WebView) x5.getView();
+    }
+
+    /** The system web view, as Robolectric records it. */
+    private static ShadowWebView shownPage(WebActivity page) {
+        return shadowOf(systemView(page));
     }
 
     @Test
@@ -72,8 +77,7 @@ public class WebPagesTest extends ServerTest {
     @Test
     public void thePageTitleShowsInTheBar() throws Exception {
         WebActivity page = open("forum");
-        android.webkit.WebView system = (android.webkit.WebView) ((WebView) ((ViewGroup) page.findViewById(R.id.activity_web_layout)).getChildAt(1)).getView();
-        shadowOf(system).getWebChromeClient().onReceivedTitle(system, "forum");
+        shownPage(page).getWebChromeClient().onReceivedTitle(systemView(page), "forum");
         assertEquals("forum", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
