@@ -14,10 +14,9 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
-import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,13 +40,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import okio.BufferedSource;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
-    private static RetrofitClient instance;
+    private static volatile RetrofitClient instance;
     private Retrofit retrofit;
 
     private PreferenceHelper prefs = APP.getInstance().getPrefernces();
@@ -184,38 +184,28 @@ public class RetrofitClient {
     }
 
     private OkHttpClient createHttpClient(Interceptor signingInterceptor, Authenticator basicAuthenticator) {
-        X509TrustManager xtm = new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType)
-                    throws CertificateException {
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType)
-                    throws CertificateException {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                X509Certificate[] x509Certificates = new X509Certificate[0];
-                return x509Certificates;
-            }
-        };
-
+        // 系统信任的证书链才被接受
+        X509TrustManager xtm = null;
         SSLContext sslContext = null;
         try {
+            TrustManagerFactory systemTrust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            systemTrust.init((KeyStore) null);
+            xtm = (X509TrustManager) systemTrust.getTrustManagers()[0];
             sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{xtm}, null);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
             e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
         }
 
-        HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+        // 证书须属于所连的主机
+        HostnameVerifier VERIFY_HOST = new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return OkHostnameVerifier.INSTANCE.verify(hostname, session);
             }
         };
         int[] certsRes = new int[]{R.raw.vstoreapp_pem};
@@ -233,7 +223,7 @@ public class RetrofitClient {
                 .addInterceptor(createCacheInterceptor())
                 .authenticator(basicAuthenticator)
                 .cache(new Cache(sdCache, 10 * 1024 * 1024))
-                .hostnameVerifier(DO_NOT_VERIFY);
+                .hostnameVerifier(VERIFY_HOST);
 
 
         if (SystemConst.getServerOverride() != null) {

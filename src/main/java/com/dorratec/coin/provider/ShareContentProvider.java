@@ -37,7 +37,7 @@ public class ShareContentProvider extends ContentProvider {
                 break;
         }
 
-        return qBuilder.query(dbHelper.getReadableDatabase(), projection, selection, selectionArgs, null, null, null);
+        return qBuilder.query(dbHelper.getReadableDatabase(), projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     public String getType(Uri uri) {

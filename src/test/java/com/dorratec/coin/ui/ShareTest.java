@@ -11,11 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorratec.coin.APP;
 import com.dorratec.coin.R;
+import com.dorratec.coin.data.remote.api.thirdparty.imp.handle.WeChatHandle;
 import com.dorratec.coin.global.SystemConst;
 import com.dorratec.coin.ui.main.MainActivity;
+import com.dorratec.coin.ui.share.ShareDialogFragment;
 import com.dorratec.coin.ui.share.ShareImgActivity;
+import com.dorratec.coin.ui.web.WebActivity;
 import com.dorratec.coin.utils.JsBridge;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
 import java.time.Duration;
@@ -77,6 +83,32 @@ public class ShareTest extends ServerTest {
             in.read(head);
         }
         assertEquals("a JPEG", 0xffd8, (head[0] & 0xff) << 8 | (head[1] & 0xff));
+    }
+
+    @Test
+    public void theSharePanelOfAPageSavesItsPicture() throws Exception {
+        for (File old : new File(SystemConst.picturePath).listFiles((dir, name) -> name.endsWith("img.png"))) {
+            old.delete();
+        }
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(APP.getInstance(), WebActivity.class)
+                .putExtra("url", SystemConst.getApiUrl("share"))).setup().get();
+        ShareDialogFragment panel = new ShareDialogFragment();
+        panel.setWebView((WebView) ((ViewGroup) page.findViewById(R.id.activity_web_layout)).getChildAt(1));
+        panel.show(page.getSupportFragmentManager(), "share");
+        Ui.settle();
+        RecyclerView options = panel.getDialog().findViewById(R.id.recyclerview_share);
+        assertEquals(3, options.getAdapter().getItemCount());
+        Ui.tap(options, options.getLayoutManager().findViewByPosition(2), false);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(SystemConst.picturePath).listFiles((dir, name) -> name.endsWith("img.png"));
+        assertEquals(1, saved.length);
+    }
+
+    @Test
+    public void aWeChatAnswerNoShareWaitsForIsIgnored() throws Exception {
+        SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
+        answer.errCode = 0;
+        WeChatHandle.getInstance().onResp(answer);
     }
 
     @Test

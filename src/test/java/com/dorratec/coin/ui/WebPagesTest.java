@@ -1,6 +1,7 @@
 package com.dorratec.coin.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.dorratec.coin.ui.web.WebActivity;
 import com.dorratec.coin.utils.JsBridge;
 import com.tencent.smtt.sdk.WebView;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -116,6 +119,38 @@ public class WebPagesTest extends ServerTest {
         assertEquals(View.VISIBLE, refresh.getVisibility());
         refresh.performClick();
         assertEquals(server.baseUrl() + "me", shadowOf(system).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTabPageKeepsOnlyTheAppsOwnPagesAndLetsGoOfTheBusWhenClosed() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.radio_my).performClick();
+        Ui.settle();
+        WebView x5 = (WebView) ((ViewGroup) main.getSupportFragmentManager().findFragmentByTag("webMy").getView()).getChildAt(0);
+        android.webkit.WebView system = (android.webkit.WebView) x5.getView();
+        android.webkit.WebViewClient client = shadowOf(system).getWebViewClient();
+        client.shouldOverrideUrlLoading(system, server.baseUrl() + "forumdetail");
+        assertEquals(server.baseUrl() + "forumdetail", shadowOf(system).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(system, "https://elsewhere.example/page");
+        assertEquals("an outside site is not given the bridge", server.baseUrl() + "forumdetail", shadowOf(system).getLastLoadedUrl());
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/page", browser.getDataString());
+
+        controller.pause().stop().destroy();
+        Field subjects = RxBus.class.getDeclaredField("subjects");
+        subjects.setAccessible(true);
+        assertFalse("no closed screen still listens on the bus",
+                ((Map<?, ?>) subjects.get(RxBus.getInstance())).containsKey(CommonBuilder.class.getName()));
+    }
+
+    @Test
+    public void backBeforeAnyPageHasAnAddressClosesTheScreen() throws Exception {
+        WebActivity page = open("forum");
+        systemView(page).loadUrl(null);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     /** What the system web view reports when the page could not be loaded. */

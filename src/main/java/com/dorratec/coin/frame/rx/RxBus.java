@@ -5,10 +5,10 @@ import com.dorratec.coin.utils.LogUtils;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 基于Subject、按tag分发的事件总线
@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class RxBus {
     private static RxBus instance;
     /**
-     * Maps each tag to one Subject per register call.
+     * Maps each tag to one Subject per register call. Registering and unregistering hold the bus's
+     * lock; a dispatch walks a copy-on-write list, so a change on another thread does not break it.
      */
     private ConcurrentHashMap<String, List<Subject>> subjects = new ConcurrentHashMap<>();
 
@@ -40,12 +41,12 @@ public class RxBus {
     /**
      * 注册订阅对象
      */
-    public <T> Subject<T> register(String tag) {
+    public synchronized <T> Subject<T> register(String tag) {
         // Each call adds a new PublishSubject, so two subscribers on one tag both receive every
         // dispatch. Only events posted after they subscribe arrive.
         List<Subject> list = subjects.get(tag);
         if (list == null) {
-            list = new ArrayList<>();
+            list = new CopyOnWriteArrayList<>();
             subjects.put(tag, list);
         }
 
@@ -55,7 +56,7 @@ public class RxBus {
         return subject;
     }
 
-    public RxBus unregister(String tag, Subject<?> subject) {
+    public synchronized RxBus unregister(String tag, Subject<?> subject) {
         // A null subject is ignored and nothing changes.
         if (subject == null) {
             return RxBus.getInstance();

@@ -15,17 +15,17 @@ import java.util.Map;
 
 public class RxManager {
     public RxBus rxBus = RxBus.getInstance();
-    private Map<String, Subject<?>> subjects = new HashMap<>();
+    private Map<Subject<?>, String> subjects = new HashMap<>();
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * Consumers run on the Android main thread. Stream errors are only printed. A second call with
-     * the same tag replaces the map entry, so clear unregisters only the latest subject.
+     * Consumers run on the Android main thread. Stream errors are only printed. Every subject is
+     * kept with its tag, so clear unregisters each one, also several on the same tag.
      */
     public void subscribe2(final String tag, Consumer consumer) {
         Subject<?> subject;
-        subjects.put(tag, subject = rxBus.register(tag));
+        subjects.put(subject = rxBus.register(tag), tag);
         disposables.add(subject.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -49,8 +49,8 @@ public class RxManager {
     public void clear() {
         // Disposal runs first, so no consumer fires while the subjects are being unregistered.
         disposables.dispose();// 取消所有订阅
-        for (Map.Entry<String, Subject<?>> entry : subjects.entrySet()) {
-            rxBus.unregister(entry.getKey(), entry.getValue());
+        for (Map.Entry<Subject<?>, String> entry : subjects.entrySet()) {
+            rxBus.unregister(entry.getValue(), entry.getKey());
         }
 
     }

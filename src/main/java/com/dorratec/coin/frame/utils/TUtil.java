@@ -37,12 +37,12 @@ public class TUtil {
   public static <T> T instantiate(final Class<T> actualTya) {
     T module = null;
     try {
-      // These two failures yield null instead of propagating.
+      // These two failures stop the caller here, with their cause.
       module = (T) ReflectionHelper.newInstance(actualTya);
     } catch (InstantiationException e) {
-      e.printStackTrace();
+      throw new IllegalStateException(e);
     } catch (IllegalAccessException e) {
-      e.printStackTrace();
+      throw new IllegalStateException(e);
     }
 
     return module;

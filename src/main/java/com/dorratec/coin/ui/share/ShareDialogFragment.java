@@ -33,8 +33,8 @@ public class ShareDialogFragment extends DialogFragment {
     private List<LiveShareAdapter.ShareItem> items;
     private LiveShareAdapter adapter;
     private Dialog dialog;
-    private int[] icons;
-    private String[] titles;
+    private int[] icons = { R.mipmap.fx_wx_ic, R.mipmap.fx_pyq_ic, R.mipmap.fx_xc_ic };
+    private String[] titles = { "微信", "朋友圈", "保存卡片" };
     private WebView webView;
 
 
@@ -103,5 +103,10 @@ public class ShareDialogFragment extends DialogFragment {
                 }
             }
         });
+    }
+
+    /** The page that the save option captures. */
+    public void setWebView(WebView webView) {
+        this.webView = webView;
     }
 }

@@ -171,7 +171,7 @@ public class WebActivity extends BaseFrameActivity<WebPresenter, WebModel> imple
                 Map<String,String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer", SystemConst.getPayUrl());
                 view.loadUrl(url, extraHeaders);
-                return false;
+                return true;
             }
 
 
@@ -311,7 +311,7 @@ public class WebActivity extends BaseFrameActivity<WebPresenter, WebModel> imple
 
     @Override
     public void onBackPressed() {
-        if(webView.getUrl().contains("pay_success")){
+        if(webView.getUrl() != null && webView.getUrl().contains("pay_success")){
             mPresenter.fetchOauthCode();
             clearHistoryOnFinish = true;
         }else if (webView.canGoBack()) {

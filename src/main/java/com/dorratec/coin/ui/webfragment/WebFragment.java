@@ -1,6 +1,8 @@
 package com.dorratec.coin.ui.webfragment;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,7 +39,7 @@ public class WebFragment extends BaseFragment {
     LinearLayout refreshBtn;
     @BindView(R.id.fragment_web_progress)
     ProgressBar progressBar;
-    private RxManager rxManager = new RxManager();
+    private RxManager rxManager;
     private WebView webView;
     private String url;
 
@@ -90,7 +92,8 @@ public class WebFragment extends BaseFragment {
             }
         };
 
-        //接受返回数据
+        //接受返回数据，页面销毁时取消
+        rxManager = new RxManager();
         rxManager.subscribe2(CommonBuilder.class.getName(), consumer);
 
         //JsBridge接口提供供h5混合开发
@@ -133,7 +136,12 @@ public class WebFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // 只有本应用的页面在带JsBridge的WebView里打开，其他网站交给系统浏览器
+                if (url.startsWith(SystemConst.getApiUrl(""))) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 
@@ -241,6 +249,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rxManager.clear();
         if (webView != null) {
             webView.loadUrl(null);
             webView.removeAllViews();

@@ -92,7 +92,7 @@ public class LayoutTextView extends TextView {
             float indentWidth = StaticLayout.getDesiredWidth(indent, getPaint());
             xPos += indentWidth;
 
-            line = line.substring(3);
+            line = line.substring(indent.length());
         }
 
         int endPos = 0;

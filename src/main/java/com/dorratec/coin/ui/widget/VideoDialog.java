@@ -1,6 +1,7 @@
 package com.dorratec.coin.ui.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -39,8 +40,12 @@ public class VideoDialog extends Dialog {
         });
     }
 
-    protected VideoDialog() {
-        super(null);
+    public VideoDialog(Context context) {
+        super(context);
+    }
+
+    public void setListener(VideoDialogListener listener) {
+        this.listener = listener;
     }
 
     public interface VideoDialogListener {

@@ -39,10 +39,10 @@ public class WeChatHandle implements IWXAPIEventHandler {
      */
     public static WeChatHandle getInstance() {
         WeChatHandle mInstance = instance;
-        if (instance == null) {
+        if (mInstance == null) {
             synchronized (WeChatHandle.class) {
                 mInstance = instance;
-                if (instance == null) {
+                if (mInstance == null) {
                     instance = mInstance = new WeChatHandle();
                 }
             }
@@ -68,11 +68,11 @@ public class WeChatHandle implements IWXAPIEventHandler {
 
     /**
      * Only share-message responses reach the callback: errCode 0 counts as success and any other
-     * code as failure. A callback must be set beforehand.
+     * code as failure. A response with no callback waiting for it is ignored.
      */
     private void dispatchResult(BaseResp resp) {
 
-        if(resp instanceof SendMessageToWX.Resp){
+        if(resp instanceof SendMessageToWX.Resp && callback != null){
             SendMessageToWX.Resp resp1 =(SendMessageToWX.Resp)resp;
             WeChatStatus status = new WeChatStatus();
             status.setErrcode(String.valueOf(resp1.errCode));
