@@ -33,7 +33,7 @@ public class AppListAdapter extends BaseQuickAdapter<AppDetails, BaseViewHolder>
 
 
         helper.setText(R.id.al_app_name, item.getAppName())
-            .setText(R.id.al_app_power, " +"+powerFormat.format(item.getPOWER()) + "威力")
+            .setText(R.id.al_app_power, item.getPOWER() == null ? "" : " +"+powerFormat.format(item.getPOWER()) + "威力")
             .setText(R.id.al_app_desc, item.getOneProspectus());
 
         ProgressBar progressBar = (ProgressBar) helper.getView(R.id.al_progress);

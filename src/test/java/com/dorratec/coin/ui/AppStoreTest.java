@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dorratec.coin.APP;
@@ -19,6 +20,10 @@ import com.dorratec.coin.ui.applist.AppListActivity;
 import com.dorratec.coin.ui.applist.dialog.RewardRuleDialog;
 import com.dorratec.coin.ui.mydownload.MyDownActivity;
 import com.dorratec.coin.ui.widget.ConfirmDialog;
+
+import com.arialyy.aria.core.Aria;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 
@@ -142,5 +147,53 @@ public class AppStoreTest extends ServerTest {
         Ui.tap(rows, rows.getLayoutManager().findViewByPosition(1), false);
         assertEquals("应用不存在，请重新下载", ShadowToast.getTextOfLatestToast());
         assertEquals("the tapped row is redrawn", "下载", rowText(rows, 1, R.id.al_progress_text));
+    }
+
+    @Test
+    public void theListAsksForEveryPageUpToTheTotal() throws Exception {
+        JsonArray apps = server.store.data.getAsJsonArray("apps");
+        for (int i = 3; i <= 25; i++) {
+            JsonObject app = apps.get(1).getAsJsonObject().deepCopy();
+            app.addProperty("appId", i);
+            app.addProperty("appName", "应用" + i);
+            apps.add(app);
+        }
+        AppListActivity list = openList();
+        final RecyclerView rows = list.findViewById(R.id.aal_recycler);
+        for (final int shown : new int[]{20, 25}) {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            Ui.waitFor(shown + " apps", () -> rows.getAdapter().getItemCount() == 1 + shown);
+        }
+    }
+
+    @Test
+    public void anAppWithoutRewardDownloadsAndOpens() throws Exception {
+        server.store.data.getAsJsonArray("apps").get(0).getAsJsonObject().remove("power");
+        server.store.data.getAsJsonObject("download").addProperty("pieceDelayMs", 40);
+        AppDetailsActivity screen = openWeatherDetails();
+        screen.findViewById(R.id.ad_progress).performClick();
+        assertEquals(screen.getString(R.string.downloading), button(screen));
+
+        PackageInfo weather = new PackageInfo();
+        weather.packageName = "com.example.weather";
+        shadowOf(APP.getInstance().getPackageManager()).installPackage(weather);
+        Aria.download(screen).load(server.baseUrl() + "files/weather.apk").cancel(true);
+        final AppDetailsActivity installed = Robolectric.buildActivity(AppDetailsActivity.class, screen.getIntent()).setup().get();
+        Ui.waitFor("the open button", () -> installed.getString(R.string.open_app).equals(button(installed)));
+        installed.findViewById(R.id.ad_progress).performClick();
+        assertEquals("com.example.weather", shadowOf(installed).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void aDownloadPausedBeforeItsSizeWasKnownShowsNoProgress() throws Exception {
+        String url = server.baseUrl() + "files/weather.apk";
+        Aria.download(APP.getInstance()).load(url).setDownloadPath(WEATHER_APK.getPath()).stop();
+        try {
+            AppDetailsActivity screen = openWeatherDetails();
+            assertEquals(screen.getString(R.string.down_pause), button(screen));
+            assertEquals(0, ((ProgressBar) screen.findViewById(R.id.ad_progress)).getProgress());
+        } finally {
+            Aria.download(APP.getInstance()).load(url).removeRecord();
+        }
     }
 }

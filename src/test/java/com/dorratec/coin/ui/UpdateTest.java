@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorratec.coin.APP;
@@ -104,5 +105,19 @@ public class UpdateTest extends ServerTest {
         finish(DownloadManager.STATUS_FAILED);
         screen.findViewById(R.id.update).performClick();
         assertEquals(2, downloads().getRequestCount());
+    }
+
+    @Test
+    public void aRunningDownloadOnlyReportsProgress() throws Exception {
+        final List<Integer> errors = new ArrayList<>();
+        Subject<Object> bus = RxBus.getInstance().register(CommonBuilder.class.getName());
+        bus.subscribe(event -> errors.add(((CommonBuilder) event).getType()));
+        UpdateActivity screen = open(false);
+        screen.findViewById(R.id.update).performClick();
+        shadowOf(downloads().getRequest(0)).setStatus(DownloadManager.STATUS_RUNNING);
+        APP.getInstance().getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
+        Ui.settle();
+        assertTrue("no failure while it runs", !errors.contains(9));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.update_progressbar).getVisibility());
     }
 }

@@ -31,6 +31,10 @@ public class DownloadReceiver {
         }
     }
 
+    public void unregister() {
+        Downloads.unregister(owner);
+    }
+
     public List<DownloadEntity> getTaskList() {
         return new ArrayList<>(Downloads.entities());
     }

@@ -41,6 +41,10 @@ final class Downloads {
         listeners.put(owner, proxy);
     }
 
+    static synchronized void unregister(Object owner) {
+        listeners.remove(owner);
+    }
+
     static synchronized Collection<DownloadEntity> entities() {
         return new ArrayList<>(entities.values());
     }

@@ -56,7 +56,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (newData != null) {
             data.addAll(newData);
         }
-        loading = false;
         notifyDataSetChanged();
     }
 
@@ -98,6 +97,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        loading = false;
+    }
+
+    /** A page that failed: the next time the end shows, it is asked for again. */
+    public void loadMoreFail() {
         loading = false;
     }
 

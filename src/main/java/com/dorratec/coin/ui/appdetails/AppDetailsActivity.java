@@ -154,7 +154,7 @@ public class AppDetailsActivity extends BaseFrameActivity<DetailsPresenterImpl, 
                 progressText.setText(getResources().getString(R.string.downloading));
                 progressText.setBackgroundResource(R.color.transparent);
                 startDownload();
-                if (detailsResponse != null && detailsResponse.getDetails().getPOWER() != 0.0){//如果积分不为0创建任务
+                if (detailsResponse != null && detailsResponse.getDetails().getPOWER() != null && detailsResponse.getDetails().getPOWER() != 0.0){//如果积分不为0创建任务
                     mPresenter.createTask(appId);
                 }
 
@@ -175,7 +175,7 @@ public class AppDetailsActivity extends BaseFrameActivity<DetailsPresenterImpl, 
             case 3://安装或打开
                 if (MiscUtils.isPackageInstalledIgnoreCase(pkgName, this)) {//已安装
                     MiscUtils.launchComponent(this, pkgName, launchActivity);
-                    if (detailsResponse != null && detailsResponse.getDetails().getPOWER() != 0.0){//如果积分不为0
+                    if (detailsResponse != null && detailsResponse.getDetails().getPOWER() != null && detailsResponse.getDetails().getPOWER() != 0.0){//如果积分不为0
                         mPresenter.finishTask(appId);
                     }
                 } else {//未安装
@@ -260,7 +260,7 @@ public class AppDetailsActivity extends BaseFrameActivity<DetailsPresenterImpl, 
 
         DownloadEntity downloadEntity = Aria.download(this).getDownloadEntity(downloadUrl);
         if (downloadEntity != null){
-            int progress = (int) (downloadEntity.getCurrentProgress() * 100 / downloadEntity.getFileSize());
+            int progress = downloadEntity.getFileSize() == 0 ? 0 : (int) (downloadEntity.getCurrentProgress() * 100 / downloadEntity.getFileSize());
             adProgress.setProgress(progress);
             progressText.setBackgroundResource(R.color.transparent);
             int state = downloadEntity.getState();

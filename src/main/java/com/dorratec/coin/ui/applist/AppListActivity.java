@@ -86,7 +86,8 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
                             );
                             // A task is reported only for items with a nonzero POWER, and the
                             // position is kept so appTaskFinish can name the reward.
-                            if (((AppDetails) AppListActivity.this.adapter.getItem(position)).getPOWER().doubleValue() != 0.0) {
+                            if (((AppDetails) AppListActivity.this.adapter.getItem(position)).getPOWER() != null
+                                    && ((AppDetails) AppListActivity.this.adapter.getItem(position)).getPOWER().doubleValue() != 0.0) {
                                 pendingPosition = position;
                                 mPresenter.finishTask(((AppDetails) AppListActivity.this.adapter.getItem(position)).getAppId());
                             }
@@ -157,7 +158,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
         // Loading continues only while the page had rows and fewer items are held than the server
         // total. Otherwise load-more is ended.
         if (data.getRows() != null && !data.getRows().isEmpty() && adapter.getData().size() < data.getTotal()) {
-
+            adapter.loadMoreComplete();
         } else {
             //结束
             adapter.loadMoreEnd();
@@ -192,11 +193,13 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
     }
 
     /**
-     * The message is dropped; only the progress indicator is hidden.
+     * Shows the message and hides the progress indicator; a failed page can be asked for again.
      */
     @Override
     public void onRequestError(String msg) {
         hideProgress();
+        adapter.loadMoreFail();
+        getToastor().showToast(msg);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class DownloadUpdateModel extends UpdateContract.UpdateModel {
         Cursor c = downloadManager.query(query);
         if (!c.moveToNext()) {
             isDownloading = false;
-            c.close();
         }
+        c.close();
         return isDownloading;
     }
 

@@ -162,7 +162,6 @@ public class UpdateCheckPresenter extends UpdateContract.UpdatePresenter {
             // Gives a percentage, e.g. 512 of 2048 bytes gives 25.
             float fProgress = 1.0f * currentProgress / totalProgress * 100;
             mView.downloadProgress((int) fProgress);
-            // Every status other than STATUS_SUCCESSFUL takes the failure path.
             if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(columnIndex)) {
                 String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 File sourceFile = new File(Uri.parse(uri).getPath());
@@ -184,15 +183,16 @@ public class UpdateCheckPresenter extends UpdateContract.UpdatePresenter {
                     mView.onRequestError(errorFile);
                 }
             } else {
-                // A failed download is no longer followed, so "update" can start it again.
+                // A failed download is no longer followed, so "update" can start it again; a
+                // pending or running one only reports its progress.
                 if (DownloadManager.STATUS_FAILED == cursor.getInt(columnIndex)) {
                     mModel.resetDownloadId();
+                    String errorStr = APP.getInstance().getString(R.string.download_failure);
+                    mView.onRequestError(errorStr);
                 }
-                String errorStr = APP.getInstance().getString(R.string.download_failure);
-                mView.onRequestError(errorStr);
             }
-            cursor.close();
         }
+        cursor.close();
     }
 
     /**

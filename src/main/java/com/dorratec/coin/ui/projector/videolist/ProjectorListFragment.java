@@ -588,6 +588,8 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
         // meets this condition.
         if (data.getRows() == null || data.getRows().size() == 0 || adapter.getItemCount() >= data.getTotal()) {
             adapter.loadMoreEnd();
+        } else {
+            adapter.loadMoreComplete();
         }
         page++;
     }

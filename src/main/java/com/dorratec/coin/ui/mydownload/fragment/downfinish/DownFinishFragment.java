@@ -76,9 +76,6 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
                 // Only state 1 tasks belong here. The downloading tab takes states 0, 2, 3 and 4
                 // from the same task list.
                 if (list.get(i).getState() == 1) {
-                    if (noAppLayout.getVisibility() != View.GONE) {
-                        noAppLayout.setVisibility(View.GONE);
-                    }
                     String strStudent = APP.getInstance().getPrefernces()
                             .getString(list.get(i).getUrl());
                     // A task with no stored JSON cannot be shown, so its download is cancelled and
@@ -87,6 +84,9 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
                         Aria.download(activity).load(list.get(i).getUrl())
                                 .cancel(true);
                         continue;
+                    }
+                    if (noAppLayout.getVisibility() != View.GONE) {
+                        noAppLayout.setVisibility(View.GONE);
                     }
                     Gson gson = new Gson();
                     AppDetails bean = gson.fromJson(strStudent, AppDetails.class);
@@ -157,6 +157,7 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
         bean.setProgress(0);
         bean.setProgressText(getResources().getString(R.string.install_app));
         adapter.addData(0, bean);
+        noAppLayout.setVisibility(View.GONE);
     }
 
     @Override
