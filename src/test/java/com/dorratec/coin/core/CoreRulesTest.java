@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.database.Cursor;
 import android.os.Bundle;
@@ -140,7 +141,12 @@ public class CoreRulesTest {
         presenter.attachView(null, new Model());
         assertTrue("the hook runs after both fields are set", presenter.attached);
         assertNull(TUtil.createGenericInstance(new Screen<Presenter>(), 0));
-        assertNull(TUtil.instantiate(BaseModel.class));
+        try {
+            TUtil.instantiate(BaseModel.class);
+            fail("an abstract class has no instance");
+        } catch (IllegalStateException expected) {
+            assertTrue(expected.getCause() instanceof InstantiationException);
+        }
     }
 
     /** Every request is signed: the MD5 of the parameter values in key order; SMS requests leave out the token. */
