@@ -19,7 +19,7 @@ final class Pages {
             {"分享给好友", "shareWebPage(0, location.href, document.title, '一起来寻宝', '')"},
             {"分享到朋友圈", "shareWebPage(1, location.href, document.title, '一起来寻宝', '')"},
             {"分享卡片", "shareCard('2026-12-16', document.title, '一起来寻宝', 'AB1001', '')"},
-            {"去加速", "toSpeedTask()"}, {"全屏", "navigateShow(true)"}, {"卡片已加载", "cardLoadFinish()"},
+            {"去加速", "toSpeedTask()"}, {"全屏", "navigateShow(false)"}, {"卡片已加载", "cardLoadFinish()"},
             {"关闭", "closePage()"}, {"支付完成", "closeAfterPay()"}, {"关闭并刷新", "closeAndRefresh()"}};
 
     /** The functions WebActivity and WebFragment call on the pages. */

@@ -150,11 +150,16 @@ public class MainScreenTest extends ServerTest {
         Ui.waitFor("the push binding", () -> JPushInterface.getRegistrationID(APP.getInstance()).equals(user.pushId));
 
         Bundle hide = new Bundle();
-        hide.putBoolean("isShow", true);
+        hide.putBoolean("isShow", false);
         RxBus.getInstance().post(CommonBuilder.newInstance().setType(19).setBundle(hide));
         RxBus.getInstance().post(CommonBuilder.newInstance().setType(14));
         Ui.settle();
         assertEquals("bottom bar", View.GONE, main.findViewById(R.id.bottom_bar).getVisibility());
+        Bundle show = new Bundle();
+        show.putBoolean("isShow", true);
+        RxBus.getInstance().post(CommonBuilder.newInstance().setType(19).setBundle(show));
+        Ui.settle();
+        assertEquals("bottom bar", View.VISIBLE, main.findViewById(R.id.bottom_bar).getVisibility());
         assertTrue("speed tab", ((RadioButton) main.findViewById(R.id.radio_speed)).isChecked());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +19,8 @@ import com.dorratec.coin.ui.realauth.RealAuthActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
@@ -64,11 +66,11 @@ public class RealAuthTest extends ServerTest {
         return file;
     }
 
-    /** Taps a photo slot and the album or camera in the chooser, then answers as that app would. */
+    /** Taps a photo slot and the album or camera in the chooser, then answers as that app would; waits for that many uploads unless 0. */
     private void choose(int slot, int source, final int uploads) throws Exception {
         screen.findViewById(slot).performClick();
         Ui.settle();
-        ShadowDialog.getLatestDialog().findViewById(source).performClick();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(source).performClick();
         Ui.waitFor("the picker", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         Intent answer = new Intent();
@@ -80,9 +82,10 @@ public class RealAuthTest extends ServerTest {
             answer.setData(Uri.fromFile(album));
         }
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, answer);
-        Ui.waitFor("the upload", () -> server.uploads.size() == uploads);
-        // the reply names the slot that is chosen when it arrives, so the user waits for it
-        Ui.settle();
+        if (uploads > 0) {
+            Ui.waitFor("the upload", () -> server.uploads.size() == uploads);
+            Ui.settle();
+        }
     }
 
     interface MediaStoreAction {
@@ -97,7 +100,11 @@ public class RealAuthTest extends ServerTest {
         ((EditText) screen.findViewById(R.id.real_name_edit)).setText("张三abc");
         assertEquals("only Chinese characters stay", "张三", ((EditText) screen.findViewById(R.id.real_name_edit)).getText().toString());
         ((EditText) screen.findViewById(R.id.real_id_edit)).setText("110101199001011234");
-        choose(R.id.real_card_front, R.id.cr_photo_layout, 1);
+        choose(R.id.real_card_front, R.id.cr_photo_layout, 0);
+        // the user taps the next slot while the front photo is still on its way
+        screen.findViewById(R.id.real_card_back).performClick();
+        Ui.waitFor("the front upload", () -> server.uploads.size() == 1);
+        Ui.settle();
         choose(R.id.real_card_back, R.id.cr_photo_layout, 2);
         choose(R.id.real_card_photo, R.id.cr_camera_layout, 3);
         screen.findViewById(R.id.real_commit_btn).performClick();
@@ -105,7 +112,8 @@ public class RealAuthTest extends ServerTest {
         assertTrue(screen.isFinishing());
         Store.User user = server.store.byMobile("13900000001");
         assertEquals("张三", user.realAuth.get("realName"));
-        assertTrue(server.uploads.containsKey(user.realAuth.get("idCardHand")));
+        assertEquals(new ArrayList<>(server.uploads.keySet()),
+                Arrays.asList(user.realAuth.get("idCardFront"), user.realAuth.get("idCardBack"), user.realAuth.get("idCardHand")));
 
         final RealAuthActivity status = Robolectric.buildActivity(RealAuthActivity.class).setup().get();
         Ui.waitFor("the status", () -> status.findViewById(R.id.process_wait_layout) != null

@@ -305,7 +305,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
   @Override public void navigateShow(boolean isShow) {
     // While the bottom bar is locked in preferences, visibility requests from the bus are ignored.
     if (!prefs.isBottomBarLocked()) {
-      mRadioGroup.setVisibility(isShow ? View.GONE : View.VISIBLE);
+      mRadioGroup.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
   }
 

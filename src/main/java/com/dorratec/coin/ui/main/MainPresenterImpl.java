@@ -175,9 +175,10 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
         mView.onRequestEnd();
       }
 
-      // The startup registration-id bind never shows an error toast, and progress is not hidden
-      // here on failure.
+      // The startup registration-id bind never shows an error toast; a failure still ends the
+      // request, which hides progress.
       @Override public void onFailure(ApiException e) {
+        mView.onRequestEnd();
       }
 
       public void handleSuccess(Status status) {

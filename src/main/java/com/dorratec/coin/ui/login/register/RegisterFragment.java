@@ -132,6 +132,10 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // the screen may have closed during the delay
+                        if (captchaLayout == null) {
+                            return;
+                        }
                         captchaLayout.setVisibility(View.GONE);
                         captcha.reset(true);
                     }
@@ -145,7 +149,9 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        captcha.reset(true);
+                        if (captcha != null) {
+                            captcha.reset(true);
+                        }
                     }
                 }, 1000);
                 return "验证失败";

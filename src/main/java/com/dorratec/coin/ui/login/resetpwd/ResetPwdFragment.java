@@ -194,6 +194,9 @@ public class ResetPwdFragment extends BaseFrameFragment<ResetPwdPresenter, Reset
      * onFinish re-enables the button with the resend label.
      */
     private void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownHelper(60L);
         countDownTimer.setListener(new CountDownListener() {
             @Override

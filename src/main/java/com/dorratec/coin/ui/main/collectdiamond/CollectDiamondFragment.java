@@ -475,6 +475,16 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
         animator.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // playSound makes a new player when the page is shown again
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
+    }
+
     /**
      * [play a sound]
      */
@@ -565,6 +575,10 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
         // Every slot is hidden and both lists are cleared first, so slots beyond the new record
         // count do not keep old diamonds.
         for (int i = 0; i < 10; i++) {
+            // A collect animation still running belongs to the old list: it is dropped, and its
+            // slot can be tapped again.
+            diamondLayouts[i].clearAnimation();
+            diamondLayouts[i].setEnabled(true);
             if (diamondLayouts[i].getVisibility() == View.VISIBLE) {
                 diamondLayouts[i].setVisibility(View.INVISIBLE);
             }
@@ -626,7 +640,7 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
                 System.out.println("----" + ownBalance + "---" + difValue + "--" + diamondBalance);
                 // The old balance is passed so the animation counts up from it while
                 // diamondBalance already holds the total.
-                animateDiamondCount(ownBalance, (int) (difValue.doubleValue() * 100000));
+                animateDiamondCount(ownBalance, difValue.multiply(new BigDecimal(100000)).intValue());
             }
         }
     }

@@ -375,11 +375,13 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
 
             @Override
             public void onFailure(ApiException e) {
-                // Both calls happen only for code "1011" with a non-empty stored token. Every
-                // other failure leaves the view without an error message.
+                // Code "1011" with a non-empty stored token also logs out. Any other code shows its
+                // message.
                 if (TextUtils.equals(e.getCode(), "1011")
                         && !TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())) {
                     mView.hideLoading();
+                    mView.onRequestError(e.getMsg());
+                } else if (!TextUtils.equals(e.getCode(), "1011")) {
                     mView.onRequestError(e.getMsg());
                 }
             }

@@ -19,7 +19,7 @@ public interface AuthContract {
 
         void onCodeSent();
 
-        void onImageUploaded(String path);
+        void onImageUploaded(int photoType, String path);
 
         void onAuthSubmitted();
 

@@ -125,8 +125,8 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
         mPresenter.sendCode(mobile, "4");
         break;
       case R.id.real_card_front:
-        // photoType is read again when compression and upload finish, so tapping another slot
-        // before then sends the earlier image to the new slot.
+        // photoType is taken when compression starts and travels with the upload, so tapping
+        // another slot meanwhile does not move the earlier image.
         photoType = 1;
         // Showing a DialogFragment that is already added throws, so a repeat tap while it is open
         // is ignored.
@@ -177,9 +177,9 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
   }
 
   /**
-   * The slot is chosen by photoType at reply time, not at the time of upload.
+   * The slot is the one the image was picked for, whatever slot is chosen by the time of the reply.
    */
-  @Override public void onImageUploaded(String path) {
+  @Override public void onImageUploaded(int photoType, String path) {
     switch (photoType) {
       case 1:
         authParam.setIdCardFront(path);
@@ -313,6 +313,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
   }
 
   private void compressAndUpload(File file) {
+    final int slot = photoType;
     Luban.with(activity).load(file).ignoreBy(150).setCompressListener(new OnCompressListener() {
       @Override
       public void onStart() {
@@ -328,27 +329,27 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
         // Files that are not jpg, png or jpeg are dropped after the toast in getImageSuffix.
         if (!TextUtils.isEmpty(getImageSuffix(compressedFile))) {
           try {
-            switch (photoType) {
+            switch (slot) {
               case 1:
                 // The local path is set before the upload reply, which is why validateInput also
                 // checks the server path.
                 frontPath = compressedFile.getPath();
-                mPresenter.uploadImage(MiscUtils.encodeFileBase64(frontPath),compressedFile.getName());
+                mPresenter.uploadImage(MiscUtils.encodeFileBase64(frontPath),compressedFile.getName(), slot);
                 getImageLoader().loadImage(realCardFront, compressedFile, null);
                 break;
               case 2:
                 backPath = compressedFile.getPath();
-                mPresenter.uploadImage(MiscUtils.encodeFileBase64(backPath),compressedFile.getName());
+                mPresenter.uploadImage(MiscUtils.encodeFileBase64(backPath),compressedFile.getName(), slot);
                 getImageLoader().loadImage(realCardBack, compressedFile, null);
                 break;
               case 3:
                 handPath = compressedFile.getPath();
-                mPresenter.uploadImage(MiscUtils.encodeFileBase64(handPath),compressedFile.getName());
+                mPresenter.uploadImage(MiscUtils.encodeFileBase64(handPath),compressedFile.getName(), slot);
                 getImageLoader().loadImage(realCardPhoto, compressedFile, null);
                 break;
             }
           } catch (Exception e) {
-            e.printStackTrace();
+            getToastor().showToast(e.getMessage());
           }
         }
       }
@@ -359,12 +360,12 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
   //获取图片类型
   private String getImageSuffix(File file) {
     String fileNmae = file.getName();
-    // Takes the text after the last dot, so "id.JPG" gives "JPG", which fails because the
-    // comparison is case-sensitive. A name without a dot yields the whole name.
+    // Takes the text after the last dot, in any case, so "id.JPG" passes. A name without a dot
+    // yields the whole name.
     String suffix = fileNmae.substring(fileNmae.lastIndexOf(".") + 1);
-    if (TextUtils.equals(suffix, "jpg")
-        || TextUtils.equals(suffix, "png")
-        || TextUtils.equals(suffix, "jpeg")) {
+    if (suffix.equalsIgnoreCase("jpg")
+        || suffix.equalsIgnoreCase("png")
+        || suffix.equalsIgnoreCase("jpeg")) {
       return suffix;
     } else {
       getToastor().showToast("图片类型错误，请发送png,jpg,jpeg类型图片");

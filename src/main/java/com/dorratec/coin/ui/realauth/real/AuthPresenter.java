@@ -53,7 +53,7 @@ public class AuthPresenter extends AuthContract.BaseAuthPresenter {
                 .subscribe(codeObserver());
     }
 
-    private Observer<UploadImgResponse> uploadObserver() {
+    private Observer<UploadImgResponse> uploadObserver(final int photoType) {
         return new ApiSubscriber<UploadImgResponse>(mRxManager) {
 
             @Override
@@ -70,7 +70,7 @@ public class AuthPresenter extends AuthContract.BaseAuthPresenter {
 
             @Override
             public void onNext(UploadImgResponse data) {
-                mView.onImageUploaded(data.getPath());
+                mView.onImageUploaded(photoType, data.getPath());
             }
 
             @Override
@@ -85,11 +85,12 @@ public class AuthPresenter extends AuthContract.BaseAuthPresenter {
         };
     }
 
-    public void uploadImage(String type, String image) {
-        // Uploads always land under "api/realauth/"; callers choose only the type and image.
+    public void uploadImage(String type, String image, int photoType) {
+        // Uploads always land under "api/realauth/"; callers choose the type and image, and the
+        // photo slot that the reply fills.
         mModel.uploadImage(type, image, "api/realauth/")
                 .compose(ApiSchedulers.<UploadImgResponse>applySchedulers())
-                .subscribe(uploadObserver());
+                .subscribe(uploadObserver(photoType));
     }
 
     private Observer<Status> authObserver() {
