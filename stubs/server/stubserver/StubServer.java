@@ -420,26 +420,22 @@ public class StubServer {
             exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
             byte[] rest = new byte[bytes.length - from];
             System.arraycopy(bytes, from, rest, 0, rest.length);
-            sendSlowly(exchange, 206, rest);
+            sendSlowly(exchange, 206, "application/octet-stream", rest);
             return;
         }
-        if (name.endsWith(".png")) {
-            send(exchange, 200, "image/png", bytes);
-        } else {
-            sendSlowly(exchange, 200, bytes);
-        }
+        sendSlowly(exchange, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
     }
 
     /** Files go out in 16 KB pieces, each after the pause the data file gives (download.pieceDelayMs). */
-    private void sendSlowly(HttpExchange exchange, int status, byte[] body) throws IOException {
+    private void sendSlowly(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         long delay = store.data.getAsJsonObject("download").get("pieceDelayMs").getAsLong();
-        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             for (int from = 0; from < body.length; from += 16 * 1024) {
+                Thread.sleep(delay);
                 out.write(body, from, Math.min(16 * 1024, body.length - from));
                 out.flush();
-                Thread.sleep(delay);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

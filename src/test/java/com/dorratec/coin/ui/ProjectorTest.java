@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,18 +17,24 @@ import com.dorratec.coin.R;
 import com.dorratec.coin.entity.AdClassifyListInfo;
 import com.dorratec.coin.ui.projector.ProjectorActivity;
 import com.dorratec.coin.ui.projector.fullshow.FullScreenActivity;
+import com.dorratec.coin.ui.projector.videolist.ProjectorListFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DataHelper;
 
@@ -103,5 +110,108 @@ public class ProjectorTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Ui.waitFor("the report", () -> screen.isFinishing());
         assertEquals(8.6, server.store.byMobile("13900000001").diamond, 0.001);
+    }
+
+    /** The sources of the ad with this id, as the data file lists them: name and seconds, in turn. */
+    private void sources(int adId, Object... nameAndSeconds) {
+        for (JsonElement ad : server.store.data.getAsJsonArray("ads")) {
+            if (ad.getAsJsonObject().get("id").getAsInt() == adId) {
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < nameAndSeconds.length; i += 2) {
+                    JsonObject source = new JsonObject();
+                    source.addProperty("name", (String) nameAndSeconds[i]);
+                    source.addProperty("duration", (Integer) nameAndSeconds[i + 1]);
+                    list.add(source);
+                }
+                ad.getAsJsonObject().add("sources", list);
+            }
+        }
+    }
+
+    private FullScreenActivity project() throws Exception {
+        AdClassifyListInfo ad = DataHelper.getInstance().getCommonApi().listAdvertClassify(1, 10, 1L).blockingFirst().getData().getRows().get(0);
+        ad.setSourceList(DataHelper.getInstance().getCommonApi().getAdAreaSource(ad.getRepertoryAdId()).blockingFirst().getData());
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FullScreenActivity.class).putExtra("info", ad);
+        return Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
+    }
+
+    /** Lets the shown seconds run on while the late files arrive. */
+    private static void playUntil(String what, Callable<Boolean> done) throws Exception {
+        Ui.waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return done.call();
+        });
+    }
+
+    /** Images go out after 300 ms; a file that is no image comes in four pieces, 1.2 s, and fails. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a file that is no image fails to decode, as on a device
+    public void aProjectedShowWaitsForALateImageAndPassesOverItsFailureButNotABrokenStart() throws Exception {
+        server.store.data.getAsJsonObject("download").addProperty("pieceDelayMs", 300);
+        sources(101, "a.png", 2, "late.bin", 2);
+        final FullScreenActivity passing = project();
+        Ui.waitFor("the first image", () -> passing.findViewById(R.id.video_bg).getVisibility() == View.GONE);
+        playUntil("the report", () -> passing.isFinishing());
+        assertEquals(8.6, server.store.byMobile("13900000001").diamond, 0.001);
+
+        sources(101, "broken.bin", 2, "b.png", 2);
+        final FullScreenActivity broken = project();
+        Ui.waitFor("the screen closing", () -> broken.isFinishing());
+        assertEquals("图片加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("nothing more is reported", 8.6, server.store.byMobile("13900000001").diamond, 0.001);
+    }
+
+    @Test
+    public void anInlineShowWaitsForALateImageAndALateFirstImageOfALeftAdIsDropped() throws Exception {
+        server.store.data.getAsJsonObject("download").addProperty("pieceDelayMs", 300);
+        sources(101, "a.png", 2, "late.bin", 2);
+        ActivityController<ProjectorActivity> controller = Robolectric.buildActivity(ProjectorActivity.class).setup();
+        final ProjectorActivity screen = controller.get();
+        Ui.waitFor("the ads", () -> "新品上市".equals(title(shownList(screen), 0)));
+        final View row = shownList(screen).getLayoutManager().findViewByPosition(0);
+        final View startButton = row.findViewById(R.id.ipro_start_btn);
+        startButton.performClick();
+        Ui.waitFor("the first image", () -> row.findViewById(R.id.ipro_progress_drawable).getVisibility() == View.GONE);
+        playUntil("the end of the show", () -> startButton.getVisibility() == View.VISIBLE);
+
+        server.store.data.getAsJsonObject("download").addProperty("pieceDelayMs", 1500);
+        startButton.performClick();
+        Ui.settle();
+        controller.pause();
+        Thread.sleep(2000);
+        Ui.settle();
+        assertEquals(View.VISIBLE, startButton.getVisibility());
+    }
+
+    @Test
+    public void aTabShownBeforeItsPageExistsLoadsWithIt() throws Exception {
+        ProjectorListFragment page = ProjectorListFragment.newInstance(2L, 1);
+        page.setUserVisibleHint(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        final RecyclerView list = page.getView().findViewById(R.id.pl_recycler);
+        Ui.waitFor("the ads", () -> "品牌视频".equals(title(list, 0)));
+    }
+
+    @Test
+    public void aPlayingRowScrolledAwayStopsBeforeItIsReused() throws Exception {
+        JsonArray ads = server.store.data.getAsJsonArray("ads");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject ad = ads.get(1).getAsJsonObject().deepCopy();
+            ad.addProperty("id", 400 + i);
+            ad.addProperty("name", "特惠" + i);
+            ads.add(ad);
+        }
+        final ProjectorActivity screen = Robolectric.buildActivity(ProjectorActivity.class).setup().get();
+        Ui.waitFor("the ads", () -> "新品上市".equals(title(shownList(screen), 0)));
+        RecyclerView list = shownList(screen);
+        final View row = list.getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.ipro_start_btn).performClick();
+        Ui.waitFor("the first image", () -> row.findViewById(R.id.ipro_progress_drawable).getVisibility() == View.GONE);
+        list.scrollToPosition(11);
+        Ui.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("the row is at rest, whatever ad it shows now", View.GONE, row.findViewById(R.id.ipro_bottom_layout).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ipro_start_btn).getVisibility());
     }
 }

@@ -84,6 +84,10 @@ public class ImageFragment extends BaseFragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // Nothing starts once the screen has been left.
+                                if (getView() == null) {
+                                    return;
+                                }
                                 listener.onFirstImageReady();
                                 // The timer must exist before showNext, which cancels it after the
                                 // last image.
@@ -96,7 +100,16 @@ public class ImageFragment extends BaseFragment {
 
                     @Override
                     public void onFailed() {
-
+                        // Without its first image the ad cannot be shown: the screen closes unreported.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (getView() != null) {
+                                    getToastor().showToast("图片加载失败");
+                                    activity.finish();
+                                }
+                            }
+                        });
                     }
                 }).build());
     }
@@ -106,19 +119,29 @@ public class ImageFragment extends BaseFragment {
         loader.loadImage(url, new ImageLoader.Builder(activity).setCallback(new ImageLoader.Callback() {
             @Override
             public void onLoaded(Bitmap bitmap) {
-                played.set(index, true);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        played.set(index, true);
+                        // The show waits on this image when its turn has already come.
+                        if (index == currentIndex && getView() != null) {
+                            showNext();
+                        }
+                    }
+                });
             }
 
+            /** An image that cannot be loaded is passed over like a loaded one, so the show goes on. */
             @Override
             public void onFailed() {
-
+                onLoaded(null);
             }
         }).build());
     }
 
     /**
      * Past the last image, this stops the timer and reports finished. If the current image has not
-     * loaded yet, nothing is displayed and no switch is scheduled.
+     * loaded yet, nothing is displayed and no switch is scheduled: its preload calls this again.
      */
     private void showNext() {
         if (currentIndex >= sourceList.size()) {

@@ -140,8 +140,9 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
                 showNextAdSource();
             }
         };
-        // Only the first tab loads at once; the others wait for setUserVisibleHint.
-        if(tabPosition == 0 && !dataRequested){
+        // The first tab loads at once, and so does another shown before its view existed; the
+        // others wait for setUserVisibleHint.
+        if((tabPosition == 0 || getUserVisibleHint()) && !dataRequested){
             mPresenter.loadAdList(page, pageSize, categoryId);
             refreshLayout.setRefreshing(true);
             dataRequested = true;
@@ -213,6 +214,22 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
                     }
                 }
 
+            }
+        });
+        // A playing row that leaves the screen is stopped before the list can reuse it for another
+        // ad, and the fields let go of it.
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+                if (view == currentItemView) {
+                    stopAd();
+                    currentItemView = null;
+                    playingPosition = -1;
+                }
             }
         });
         adapter.setOnStartClickListener(new ProjectorItemAdapter.OnStartClickListener() {
@@ -442,8 +459,8 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
                 stopAd();
             }
         } else {
-            // An image that has not loaded yet is neither shown nor followed by a delayed post.
-            // The duration is in seconds, so 5 becomes a 5000 ms delay.
+            // An image that has not loaded yet is neither shown nor followed by a delayed post; its
+            // load calls this again. The duration is in seconds, so 5 becomes a 5000 ms delay.
             if (adReadyFlags.get(sourceIndex)) {//当前图片已经缓存完成
                 getImageLoader()
                     .loadImage(coverImage, ProjectorListFragment.this.currentInfo.getSourceList().get(sourceIndex).getSourceUrl(),
@@ -520,6 +537,8 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
     }
 
     private void loadFirstAdImage() {
+        // The flags of the ad this load belongs to; stopAd or another start replaces them.
+        final List<Boolean> flags = adReadyFlags;
         getImageLoader().loadImage(currentInfo.getSourceList().get(0).getSourceUrl(),
             new BitmapLoader.Builder(activity).setCallback(new BitmapLoader.Callback() {
                 @Override
@@ -528,6 +547,9 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (flags != adReadyFlags) {
+                                return;
+                            }
                             // 初始化首次加载页面
                             drawableProgress.setVisibility(View.GONE);
                             // The timer and slideshow start only once the first image is
@@ -541,21 +563,45 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
 
                 @Override
                 public void onError() {
+                    // Like a video error: a toast, and the item is reset.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (flags == adReadyFlags) {
+                                getToastor().showToast("图片出错");
+                                stopAd();
+                            }
+                        }
+                    });
                 }
             }).build());
     }
 
     private void loadAdImage(String url, final int index) {
+        final List<Boolean> flags = adReadyFlags;
         getImageLoader().loadImage(url, new BitmapLoader.Builder(activity).setCallback(new BitmapLoader.Callback() {
             @Override
             public void onLoaded(Bitmap bitmap) {
-                // Only the readiness flag is kept; the image is later displayed again by URL.
-                adReadyFlags.set(index, true);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Only the readiness flag is kept, for the ad that asked; the image is
+                        // later displayed again by URL. A show waiting on it goes on.
+                        if (flags != adReadyFlags) {
+                            return;
+                        }
+                        adReadyFlags.set(index, true);
+                        if (index == sourceIndex) {
+                            showNextAdSource();
+                        }
+                    }
+                });
             }
 
+            /** An image that cannot be loaded is passed over like a loaded one, so the show goes on. */
             @Override
             public void onError() {
-
+                onLoaded(null);
             }
         }).build());
     }
@@ -564,8 +610,9 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Non-first tabs load once, on first becoming visible.
-        if (!dataRequested && isVisibleToUser && tabPosition != 0) {
+        // Non-first tabs load once, on first becoming visible; before the view exists initView
+        // does it.
+        if (!dataRequested && isVisibleToUser && tabPosition != 0 && refreshLayout != null) {
             dataRequested = true;
             refreshLayout.setRefreshing(true);
             mPresenter.loadAdList(page, pageSize, categoryId);
