@@ -179,8 +179,8 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
   /**
    * The slot is the one the image was picked for, whatever slot is chosen by the time of the reply.
    */
-  @Override public void onImageUploaded(int photoType, String path) {
-    switch (photoType) {
+  @Override public void onImageUploaded(int slot, String path) {
+    switch (slot) {
       case 1:
         authParam.setIdCardFront(path);
         break;
