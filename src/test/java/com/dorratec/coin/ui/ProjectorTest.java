@@ -61,15 +61,20 @@ public class ProjectorTest extends ServerTest {
         return row == null ? null : ((TextView) row.findViewById(R.id.ipro_title)).getText().toString();
     }
 
-    @Test
-    public void categoriesBecomeTabsAndPagesStopAtTheTotal() throws Exception {
+    /** Ten more ads of the data file's ad at this index, with ids after firstId and numbered names. */
+    private void addCopies(int index, int firstId, String name) {
         JsonArray ads = server.store.data.getAsJsonArray("ads");
         for (int i = 1; i <= 10; i++) {
-            JsonObject ad = ads.get(2).getAsJsonObject().deepCopy();
-            ad.addProperty("id", 300 + i);
-            ad.addProperty("name", "视频" + i);
+            JsonObject ad = ads.get(index).getAsJsonObject().deepCopy();
+            ad.addProperty("id", firstId + i);
+            ad.addProperty("name", name + i);
             ads.add(ad);
         }
+    }
+
+    @Test
+    public void categoriesBecomeTabsAndPagesStopAtTheTotal() throws Exception {
+        addCopies(2, 300, "视频");
         final ProjectorActivity screen = Robolectric.buildActivity(ProjectorActivity.class).setup().get();
         final CommonTabLayout tabs = screen.findViewById(R.id.pro_tablayout);
         Ui.waitFor("the categories", () -> tabs.getChildCount() == 2 && "新品上市".equals(title(shownList(screen), 0)));
@@ -195,13 +200,7 @@ public class ProjectorTest extends ServerTest {
 
     @Test
     public void aPlayingRowScrolledAwayStopsBeforeItIsReused() throws Exception {
-        JsonArray ads = server.store.data.getAsJsonArray("ads");
-        for (int i = 1; i <= 10; i++) {
-            JsonObject ad = ads.get(1).getAsJsonObject().deepCopy();
-            ad.addProperty("id", 400 + i);
-            ad.addProperty("name", "特惠" + i);
-            ads.add(ad);
-        }
+        addCopies(1, 400, "特惠");
         final ProjectorActivity screen = Robolectric.buildActivity(ProjectorActivity.class).setup().get();
         Ui.waitFor("the ads", () -> "新品上市".equals(title(shownList(screen), 0)));
         RecyclerView list = shownList(screen);

@@ -84,11 +84,17 @@ public class UpdateTest extends ServerTest {
         assertEquals("the app exits rather than returning", Activity.RESULT_CANCELED, shadowOf(forced).getResultCode());
     }
 
+    /** The types of the bus events posted from now on. */
+    private static List<Integer> busTypes() {
+        final List<Integer> types = new ArrayList<>();
+        Subject<Object> bus = RxBus.getInstance().register(CommonBuilder.class.getName());
+        bus.subscribe(event -> types.add(((CommonBuilder) event).getType()));
+        return types;
+    }
+
     @Test
     public void aDownloadedApkOfAnotherSignatureIsRefused() throws Exception {
-        final List<Integer> errors = new ArrayList<>();
-        Subject<Object> bus = RxBus.getInstance().register(CommonBuilder.class.getName());
-        bus.subscribe(event -> errors.add(((CommonBuilder) event).getType()));
+        List<Integer> errors = busTypes();
         UpdateActivity screen = open(false);
         screen.findViewById(R.id.update).performClick();
         assertEquals(1, downloads().getRequestCount());
@@ -109,9 +115,7 @@ public class UpdateTest extends ServerTest {
 
     @Test
     public void aRunningDownloadOnlyReportsProgress() throws Exception {
-        final List<Integer> errors = new ArrayList<>();
-        Subject<Object> bus = RxBus.getInstance().register(CommonBuilder.class.getName());
-        bus.subscribe(event -> errors.add(((CommonBuilder) event).getType()));
+        List<Integer> errors = busTypes();
         UpdateActivity screen = open(false);
         screen.findViewById(R.id.update).performClick();
         shadowOf(downloads().getRequest(0)).setStatus(DownloadManager.STATUS_RUNNING);
