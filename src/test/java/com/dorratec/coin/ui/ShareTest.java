@@ -67,8 +67,12 @@ public class ShareTest extends ServerTest {
     }
 
     private static File[] cards() {
-        File[] cards = new File(SystemConst.picturePath).listFiles((dir, name) -> name.endsWith("img.jpg"));
-        return cards == null ? new File[0] : cards;
+        return pictures("img.jpg");
+    }
+
+    private static File[] pictures(String ending) {
+        File[] pictures = new File(SystemConst.picturePath).listFiles((dir, name) -> name.endsWith(ending));
+        return pictures == null ? new File[0] : pictures;
     }
 
     @Test
@@ -87,7 +91,7 @@ public class ShareTest extends ServerTest {
 
     @Test
     public void theSharePanelOfAPageSavesItsPicture() throws Exception {
-        for (File old : new File(SystemConst.picturePath).listFiles((dir, name) -> name.endsWith("img.png"))) {
+        for (File old : pictures("img.png")) {
             old.delete();
         }
         WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(APP.getInstance(), WebActivity.class)
@@ -100,8 +104,7 @@ public class ShareTest extends ServerTest {
         assertEquals(3, options.getAdapter().getItemCount());
         Ui.tap(options, options.getLayoutManager().findViewByPosition(2), false);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(SystemConst.picturePath).listFiles((dir, name) -> name.endsWith("img.png"));
-        assertEquals(1, saved.length);
+        assertEquals(1, pictures("img.png").length);
     }
 
     @Test
