@@ -50,7 +50,7 @@ public class RetrofitClient {
     private static volatile RetrofitClient instance;
     private Retrofit retrofit;
 
-    private PreferenceHelper prefs = APP.getInstance().getPrefernces();
+    private PreferenceHelper prefs = APP.getInstance().getPreferences();
 
     private RetrofitClient() {
         Authenticator authenticator = createAuthenticator();

@@ -50,7 +50,7 @@ public class APP extends Application {
         startService(new Intent(this, DownloadService.class));
     }
 
-    public PreferenceHelper getPrefernces() {
+    public PreferenceHelper getPreferences() {
         return preferences;
     }
 

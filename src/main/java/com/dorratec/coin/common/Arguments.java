@@ -3,7 +3,7 @@ package com.dorratec.coin.common;
 import android.os.Bundle;
 
 /**
- * RxBus事件：一个类型码（type/code）、一个Bundle（bundle/data）和一个位置
+ * RxBus事件：一个类型码、一个Bundle和一个位置
  */
 public class Arguments {
 
@@ -20,14 +20,6 @@ public class Arguments {
         return this;
     }
 
-    public int getCode() {
-        return type;
-    }
-
-    public Arguments setCode(int code) {
-        return setType(code);
-    }
-
     public Bundle getBundle() {
         return bundle;
     }
@@ -35,14 +27,6 @@ public class Arguments {
     public Arguments setBundle(Bundle bundle) {
         this.bundle = bundle;
         return this;
-    }
-
-    public Bundle getData() {
-        return bundle;
-    }
-
-    public Arguments setData(Bundle data) {
-        return setBundle(data);
     }
 
     public int getPosition() {

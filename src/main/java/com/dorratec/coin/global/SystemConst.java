@@ -8,8 +8,6 @@ public class SystemConst {
     Release,
   }
 
-  ;
-
   /**
    * Every getter below branches on this one value, so changing it switches all URLs and keys
    * together.

@@ -31,7 +31,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     Intent intent2 = new Intent(context, MainActivity.class);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
-                    if (!TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())){
+                    if (!TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())){
                         Intent webIntent = new Intent(context, WebActivity.class);
                         webIntent.putExtra("url", SystemConst.getApiUrl("forumdetail?newsId=" + jPushParam.getNewsId()));
                         webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -39,7 +39,7 @@ public class DownloadService extends Service {
     @Download.onTaskComplete
     void handleComplete(DownloadTask downloadTask) {
         System.out.println("----complete");
-        String down = APP.getInstance().getPrefernces().getString(downloadTask.getEntity().getUrl());
+        String down = APP.getInstance().getPreferences().getString(downloadTask.getEntity().getUrl());
         AppDetails appDetails = new Gson().fromJson(down, AppDetails.class);
         appDetails.getAppId();
     }

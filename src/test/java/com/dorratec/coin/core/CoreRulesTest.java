@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.database.Cursor;
-import android.os.Bundle;
 
 import com.dorratec.coin.APP;
-import com.dorratec.coin.common.Arguments;
 import com.dorratec.coin.entity.User;
 import com.dorratec.coin.frame.mvp.BaseModel;
 import com.dorratec.coin.frame.mvp.BasePresenter;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.CommonBuilder;
 import unnamed.PasswordCrypto;
 import unnamed.PreferenceHelper;
 
@@ -41,19 +38,8 @@ import unnamed.PreferenceHelper;
 public class CoreRulesTest {
 
     @Test
-    public void busEventAliasesShareOneValue() {
-        Bundle bundle = new Bundle();
-        Arguments event = CommonBuilder.newInstance().setCode(16).setData(bundle).setPosition(2);
-        assertTrue(event instanceof CommonBuilder);
-        assertEquals(16, event.getType());
-        assertEquals(16, event.getCode());
-        assertEquals(bundle, event.getBundle());
-        assertEquals(2, event.getPosition());
-    }
-
-    @Test
     public void preferencesWrittenUnderOneNameAreReadUnderTheOther() {
-        PreferenceHelper prefs = APP.getInstance().getPrefernces();
+        PreferenceHelper prefs = APP.getInstance().getPreferences();
         assertFalse(prefs.isLoginChanged());
         prefs.setLogin(true);
         assertTrue(prefs.isLoginChanged());
@@ -123,7 +109,7 @@ public class CoreRulesTest {
         boolean attached;
 
         @Override
-        protected void getHelper() {
+        protected void onAttached() {
             attached = mModel != null;
         }
     }
@@ -172,7 +158,7 @@ public class CoreRulesTest {
         server.start();
         try {
             Stubs.pointAppAt("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-            APP.getInstance().getPrefernces().saveUser(new User(), "T0K");
+            APP.getInstance().getPreferences().saveUser(new User(), "T0K");
             unnamed.DataHelper.getInstance().getCommonApi().getStartPage().blockingFirst();
             unnamed.DataHelper.getInstance().getCommonApi().sendSms("13800000000", "1").blockingFirst();
             unnamed.DataHelper.getInstance().getCommonApi().checkUpdate("ANDROID", "1.0").blockingFirst();

@@ -47,7 +47,7 @@ public class StubServerCallsTest extends ServerTest {
         LoginResponse login = DataHelper.getInstance().getUserApi()
                 .loginByPassword("13900000001", PasswordCrypto.CryptoBuilder.encrypt("abc123")).blockingFirst();
         assertEquals("0000", login.getCode());
-        APP.getInstance().getPrefernces().saveUser(login.getUser(), login.getToken());
+        APP.getInstance().getPreferences().saveUser(login.getUser(), login.getToken());
         assertEquals("0000", codeOf(DataHelper.getInstance().getUserApi().getUserAssets()));
 
         LoginResponse renewed = DataHelper.getInstance().getUserApi().replaceToken().blockingFirst();

@@ -128,7 +128,7 @@ public class AppStoreTest extends ServerTest {
         PackageInfo weather = new PackageInfo();
         weather.packageName = "com.example.weather";
         shadowOf(APP.getInstance().getPackageManager()).installPackage(weather);
-        APP.getInstance().getPrefernces().setOpenAppNum("5");
+        APP.getInstance().getPreferences().setOpenAppNum("5");
         AppListActivity list = openList();
         Dialog rule = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {

@@ -83,8 +83,8 @@ public class LoginTest extends ServerTest {
         passwordLogin("13811112222", "pass123");
         waitForToast("登录成功");
         assertTrue(login.isFinishing());
-        assertEquals(server.store.byMobile("13811112222").userId, (long) APP.getInstance().getPrefernces().getUserId());
-        assertTrue("the main screen refreshes", APP.getInstance().getPrefernces().isLoginChanged());
+        assertEquals(server.store.byMobile("13811112222").userId, (long) APP.getInstance().getPreferences().getUserId());
+        assertTrue("the main screen refreshes", APP.getInstance().getPreferences().isLoginChanged());
     }
 
     @Test
@@ -131,6 +131,6 @@ public class LoginTest extends ServerTest {
         type(R.id.login_code, "000000".equals(server.store.smsCode("13900000002", "2")) ? "111111" : "000000");
         click(R.id.login_btn);
         waitForToast("短信验证码错误");
-        assertEquals("", APP.getInstance().getPrefernces().getToken());
+        assertEquals("", APP.getInstance().getPreferences().getToken());
     }
 }

@@ -87,7 +87,7 @@ public class MainScreenTest extends ServerTest {
     @Test
     public void aKnownDeviceIsBoundFromTheRewardDialog() throws Exception {
         Session.logIn("13900000003", "abc123");
-        APP.getInstance().getPrefernces().setVveDevice(true);
+        APP.getInstance().getPreferences().setVveDevice(true);
         shadowOf((TelephonyManager) APP.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).setImei(0, "861234567890123");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.waitFor("the bind dialog", () -> bindDialog() != null);
@@ -99,7 +99,7 @@ public class MainScreenTest extends ServerTest {
         assertEquals(1, user.equipment.size());
         final TextView balance = main.findViewById(R.id.own_diamond);
         Ui.waitFor("the assets refresh", () -> "21.0".equals(balance.getText().toString()));
-        assertTrue(!APP.getInstance().getPrefernces().isVveDevice());
+        assertTrue(!APP.getInstance().getPreferences().isVveDevice());
     }
 
     private static Dialog bindDialog() {
@@ -116,7 +116,7 @@ public class MainScreenTest extends ServerTest {
         Session.logIn("13900000001", "abc123");
         server.store.login(server.store.byMobile("13900000001"));
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.waitFor("the logout", () -> APP.getInstance().getPrefernces().getToken().isEmpty());
+        Ui.waitFor("the logout", () -> APP.getInstance().getPreferences().getToken().isEmpty());
         assertEquals("未登录", ((TextView) main.findViewById(R.id.diamond_text_login)).getText().toString());
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -81,13 +81,13 @@ public class PushAndProviderTest extends ServerTest {
         ((EditText) login.findViewById(R.id.lp_mobile)).setText("13900000001");
         ((EditText) login.findViewById(R.id.lp_pwd_edit)).setText("abc123");
         login.findViewById(R.id.lp_btn).performClick();
-        Ui.waitFor("the login", () -> !APP.getInstance().getPrefernces().getToken().isEmpty());
+        Ui.waitFor("the login", () -> !APP.getInstance().getPreferences().getToken().isEmpty());
         Robolectric.setupContentProvider(com.dorratec.coin.provider.ShareContentProvider.class,
                 "com.dorratec.coin.provider.ShareContentProvider");
         try (Cursor rows = APP.getInstance().getContentResolver().query(
                 Uri.parse("content://com.dorratec.coin.provider.ShareContentProvider/t_data_share"), null, null, null, null)) {
             assertTrue(rows.moveToFirst());
-            assertEquals(APP.getInstance().getPrefernces().getToken(), rows.getString(rows.getColumnIndexOrThrow("token")));
+            assertEquals(APP.getInstance().getPreferences().getToken(), rows.getString(rows.getColumnIndexOrThrow("token")));
         }
     }
 }

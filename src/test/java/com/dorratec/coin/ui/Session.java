@@ -15,7 +15,7 @@ public final class Session {
     public static LoginResponse logIn(String mobile, String password) {
         LoginResponse login = DataHelper.getInstance().getUserApi()
                 .loginByPassword(mobile, PasswordCrypto.CryptoBuilder.encrypt(password)).blockingFirst();
-        APP.getInstance().getPrefernces().saveUser(login.getUser(), login.getToken());
+        APP.getInstance().getPreferences().saveUser(login.getUser(), login.getToken());
         APP.getInstance().getDBManager().setToken(login.getToken());
         return login;
     }

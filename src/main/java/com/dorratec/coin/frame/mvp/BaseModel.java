@@ -12,10 +12,10 @@ public abstract class BaseModel {
     * Each call returns the shared instance; the model caches nothing.
     */
    public PreferenceHelper getPreferences(){
-        return APP.getInstance().getPrefernces();
-   };
+        return APP.getInstance().getPreferences();
+   }
    public DataHelper getHelper(){
-        return  DataHelper.getInstance();
-   };
+        return DataHelper.getInstance();
+   }
 
 }

@@ -16,13 +16,13 @@ public abstract class BasePresenter<M extends BaseModel, V extends BaseView> {
     this.mModel = m;
     this.mView = v;
     // Runs after both fields are set, so an override can use mModel and mView.
-    getHelper();
+    onAttached();
   }
 
   // 关联建立后调用，子类可覆盖
-  protected void getHelper(){
+  protected void onAttached(){
 
-  };
+  }
   /**
    * Cancels every subscription and bus registration made through mRxManager.
    */

@@ -50,8 +50,8 @@ public class RxBus {
             subjects.put(tag, list);
         }
 
-        Subject<T> subject;
-        list.add(subject = PublishSubject.create());
+        Subject<T> subject = PublishSubject.create();
+        list.add(subject);
         LogUtils.logWithTag("register", tag + "  size:" + list.size());
         return subject;
     }
@@ -59,7 +59,7 @@ public class RxBus {
     public synchronized RxBus unregister(String tag, Subject<?> subject) {
         // A null subject is ignored and nothing changes.
         if (subject == null) {
-            return RxBus.getInstance();
+            return this;
         }
         List<Subject> list = subjects.get(tag);
         if (list != null) {
@@ -74,7 +74,7 @@ public class RxBus {
 
 
         // Returns the singleton so calls can be chained.
-        return RxBus.getInstance();
+        return this;
     }
 
     /**

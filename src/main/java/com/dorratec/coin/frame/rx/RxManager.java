@@ -23,19 +23,10 @@ public class RxManager {
      * Consumers run on the Android main thread. Stream errors are only printed. Every subject is
      * kept with its tag, so clear unregisters each one, also several on the same tag.
      */
-    public void subscribe2(final String tag, Consumer consumer) {
-        Subject<?> subject;
-        subjects.put(subject = rxBus.register(tag), tag);
-        disposables.add(subject.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new Consumer() {
-            @Override
-            public void accept(Object o) throws Exception {
-                printError((Throwable) o);
-            }
-
-            public void printError(Throwable throwable) throws Exception {
-                throwable.printStackTrace();
-            }
-        }));
+    public void subscribe(final String tag, Consumer consumer) {
+        Subject<?> subject = rxBus.register(tag);
+        subjects.put(subject, tag);
+        disposables.add(subject.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new RxBusErrorConsumer()));
 
     }
 

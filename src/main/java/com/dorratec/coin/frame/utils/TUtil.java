@@ -20,7 +20,7 @@ public class TUtil {
     if (type instanceof ParameterizedType) {
       // If the argument at i is itself parameterized or a type variable, this cast throws
       // ClassCastException.
-      Class<T> tClass = (Class<T>) ((ParameterizedType) (o.getClass().getGenericSuperclass())).getActualTypeArguments()[i];
+      Class<T> tClass = (Class<T>) ((ParameterizedType) type).getActualTypeArguments()[i];
       return instantiate(tClass);
     }
     return null;
@@ -30,21 +30,18 @@ public class TUtil {
    * 创建一个泛型的实例
    *
    * @param <T>       泛型
-   * @param actualTya 泛型的Class对象
+   * @param type      泛型的Class对象
    * @return 指定泛型的实例
    */
   @SuppressWarnings("unchecked")
-  public static <T> T instantiate(final Class<T> actualTya) {
-    T module = null;
+  public static <T> T instantiate(final Class<T> type) {
     try {
       // These two failures stop the caller here, with their cause.
-      module = (T) ReflectionHelper.newInstance(actualTya);
+      return (T) ReflectionHelper.newInstance(type);
     } catch (InstantiationException e) {
       throw new IllegalStateException(e);
     } catch (IllegalAccessException e) {
       throw new IllegalStateException(e);
     }
-
-    return module;
   }
 }

@@ -308,7 +308,7 @@ public class AppDetailsActivity extends BaseFrameActivity<DetailsPresenterImpl, 
                 .load(downloadUrl)     //读取下载地址
                 .setDownloadPath(apkPath)
                 .start();   //启动下载
-        APP.getInstance().getPrefernces().putString(downloadUrl, detailsJson);
+        APP.getInstance().getPreferences().putString(downloadUrl, detailsJson);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class AppDetailsActivity extends BaseFrameActivity<DetailsPresenterImpl, 
                 progressText.setText(getResources().getString(R.string.open_app));
                 Bundle bundle = new Bundle();
                 bundle.putString("pkgName", pkgName);
-                RxBus.getInstance().post(CommonBuilder.newInstance().setCode(13).setBundle(bundle));
+                RxBus.getInstance().post(CommonBuilder.newInstance().setType(13).setBundle(bundle));
             }else {
                 progressText.setText(getResources().getString(R.string.install_app));
             }

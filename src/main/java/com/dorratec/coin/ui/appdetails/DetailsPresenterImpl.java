@@ -18,14 +18,14 @@ public class DetailsPresenterImpl extends AppDetailsContract.DetailsPresenter {
      * here.
      */
     @Override
-    protected void getHelper() {
-        super.getHelper();
-        mRxManager.subscribe2(CommonBuilder.class.getName(), new Consumer<CommonBuilder>() {
+    protected void onAttached() {
+        super.onAttached();
+        mRxManager.subscribe(CommonBuilder.class.getName(), new Consumer<CommonBuilder>() {
             @Override
             public void accept(CommonBuilder e) throws Exception {
                 // Only code 12 is handled; it passes the bundle's "url" string to the view. Other
                 // codes are ignored.
-                switch (e.getCode()) {
+                switch (e.getType()) {
 
                     case 12:
                         mView.appDelete(e.getBundle().getString("url"));

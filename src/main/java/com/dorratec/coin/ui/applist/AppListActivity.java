@@ -67,7 +67,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
             public void onLoadMoreRequested() {
                 // Uses the current pageNumber, which requestAppListSuccess has already moved to
                 // the next page.
-                mPresenter.loadAppList(APP.getInstance().getPrefernces().getUserId(), pageNumber, pageSize);
+                mPresenter.loadAppList(APP.getInstance().getPreferences().getUserId(), pageNumber, pageSize);
             }
         });
 
@@ -122,7 +122,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
         // Progress is shown before the first page is requested, and the guide dialog can appear
         // over it.
         showProgress();
-        mPresenter.loadAppList(APP.getInstance().getPrefernces().getUserId(), pageNumber, pageSize);
+        mPresenter.loadAppList(APP.getInstance().getPreferences().getUserId(), pageNumber, pageSize);
         showGuideDialog();
     }
 
@@ -171,7 +171,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
 
     private void showGuideDialog() {
         // The dialog appears until the preference reports it as shown.
-        if (!APP.getInstance().getPrefernces().isRewardRuleDialogShown()) {
+        if (!APP.getInstance().getPreferences().isRewardRuleDialogShown()) {
             RewardRuleDialog dialog = new RewardRuleDialog(this);
             if (!dialog.isShowing()) {
                 dialog.show();

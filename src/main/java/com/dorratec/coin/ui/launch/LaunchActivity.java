@@ -64,7 +64,7 @@ public class LaunchActivity extends BaseFrameActivity<LaunchPresenterImpl, Launc
         } else {
             APP.getInstance().getDBManager().updateStatus(0);
         }
-        APP.getInstance().getPrefernces().setLaunchFlag(false);
+        APP.getInstance().getPreferences().setLaunchFlag(false);
         // The translucent status and navigation flags need API 19 or later.
         if (Build.VERSION.SDK_INT >= 19) {
             //透明状态栏
@@ -95,7 +95,7 @@ public class LaunchActivity extends BaseFrameActivity<LaunchPresenterImpl, Launc
 
         // Without a token, the update/login step is marked done at once. Otherwise login's success
         // and failure both end in requestFinish.
-        if (TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())) {
+        if (TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
             requestFinish();
         } else {
             mPresenter.login();
@@ -183,10 +183,10 @@ public class LaunchActivity extends BaseFrameActivity<LaunchPresenterImpl, Launc
 
         // The cache is cleared when no web version is stored or the stored one differs. The cutoff
         // is the current time.
-        if (TextUtils.isEmpty(APP.getInstance().getPrefernces().getWebVersion())
-                || !TextUtils.equals(APP.getInstance().getPrefernces().getWebVersion(), version)) {
+        if (TextUtils.isEmpty(APP.getInstance().getPreferences().getWebVersion())
+                || !TextUtils.equals(APP.getInstance().getPreferences().getWebVersion(), version)) {
             MiscUtils.deleteFilesModifiedBefore(getCacheDir(), System.currentTimeMillis());
-            APP.getInstance().getPrefernces().setWebVersion(version);
+            APP.getInstance().getPreferences().setWebVersion(version);
         }
     }
 

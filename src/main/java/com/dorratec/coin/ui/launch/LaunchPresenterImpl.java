@@ -47,7 +47,7 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
                 User user = data.getUser();
                 // The token is kept in both preferences and the database, so both are written
                 // here.
-                APP.getInstance().getPrefernces().saveUser(user, data.getToken());
+                APP.getInstance().getPreferences().saveUser(user, data.getToken());
                 APP.getInstance().getDBManager().updateToken(data.getToken());
                 mView.requestFinish();
             }
@@ -57,7 +57,7 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
                 // Error code 1011 clears the stored user and the database token. Launch still
                 // continues below, since a failed login must not block the countdown.
                 if (TextUtils.equals(e.getCode(), "1011")) {
-                    APP.getInstance().getPrefernces().setUser(null);
+                    APP.getInstance().getPreferences().setUser(null);
                     APP.getInstance().getDBManager().updateToken("");
                 }
                 mView.onRequestError(e.getMsg());
@@ -98,7 +98,7 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
                 }
                 // Any update failure still moves launch forward: it either finishes the step or
                 // tries a login.
-                if (TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())) {
+                if (TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
                     mView.requestFinish();
                 } else { //登录
                     login();
@@ -113,7 +113,7 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
                 if (webVersion.getInfo().getAppVersionCode().equals(AppManager.getVersionName())) {
                     RxBus.getInstance().post(UpdateEvent.create().setPosition(2));
                     mModel.getPreferences().setLatestVersion(true);
-                    if (TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())) {
+                    if (TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
                         mView.requestFinish();
                     } else {
                         login();

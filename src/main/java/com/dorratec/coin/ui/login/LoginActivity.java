@@ -41,9 +41,9 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenterImpl, LoginMo
 
         // Every entry to the login screen starts from a logged-out state. The flags are reset and
         // the stored token is cleared before any request is made.
-        APP.getInstance().getPrefernces().setLogout(true);
-        APP.getInstance().getPrefernces().setDeviceExist(false);
-        APP.getInstance().getPrefernces().resetUpgrade();
+        APP.getInstance().getPreferences().setLogout(true);
+        APP.getInstance().getPreferences().setDeviceExist(false);
+        APP.getInstance().getPreferences().resetUpgrade();
         APP.getInstance().getDBManager().setToken("");
 
         // Device identifiers need READ_PHONE_STATE. Without it the verify request is never sent,

@@ -14,11 +14,11 @@ import unnamed.CommonBuilder;
 public class LoginPresenterImpl extends LoginContract.LoginPresenter {
 
     @Override
-    protected void getHelper() {
-        super.getHelper();
+    protected void onAttached() {
+        super.onAttached();
         // Listens on the CommonBuilder class-name channel. Every message there is cast to
         // CommonBuilder, so posting any other type throws ClassCastException.
-        mRxManager.subscribe2(CommonBuilder.class.getName(), new Consumer<Object>() {
+        mRxManager.subscribe(CommonBuilder.class.getName(), new Consumer<Object>() {
             @Override
             public void accept(Object message) throws Exception {
                 onEvent((CommonBuilder) message);
@@ -65,7 +65,7 @@ public class LoginPresenterImpl extends LoginContract.LoginPresenter {
             // The exists flag is saved to preferences before the view is told, so it persists even
             // though the activity's callback does nothing with it.
             public void onVerifyResponse(VerifyVveResponse response) {
-                APP.getInstance().getPrefernces().setDeviceExist(response.isExist());
+                APP.getInstance().getPreferences().setDeviceExist(response.isExist());
                 mView.verifySuccess(response.isExist());
 
             }

@@ -78,7 +78,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
   private DecimalFormat valueFormat = new DecimalFormat("#");
 
   @Override public void initView(Bundle savedInstanceState) {
-    prefs = APP.getInstance().getPrefernces();
+    prefs = APP.getInstance().getPreferences();
     setExit(true);
     setStatusBarColor2(R.color.white);
     // Both flags are cleared at creation, so the first onResume does not run loginRefresh for

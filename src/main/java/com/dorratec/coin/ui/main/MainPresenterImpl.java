@@ -21,11 +21,11 @@ import unnamed.CommonBuilder;
 
 public class MainPresenterImpl extends MainContract.MainPresenter {
 
-  @Override protected void getHelper() {
-    super.getHelper();
+  @Override protected void onAttached() {
+    super.onAttached();
     // Bus listener registered when the presenter starts. It dispatches CommonBuilder events by
     // their type code.
-    mRxManager.subscribe2(CommonBuilder.class.getName(), new Consumer<CommonBuilder>() {
+    mRxManager.subscribe(CommonBuilder.class.getName(), new Consumer<CommonBuilder>() {
       @Override public void accept(CommonBuilder commonBuilder) throws Exception {
         // event types: 3 share, 14 switch to task tab, 17 share image, 19 bottom bar visibility, 7 data refresh
         switch (commonBuilder.getType()){

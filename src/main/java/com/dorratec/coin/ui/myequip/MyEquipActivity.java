@@ -144,8 +144,8 @@ public class MyEquipActivity extends BaseFrameActivity<MyEquipPresenterImpl, MyE
     public void bindVveSuccess() {
         getToastor().showToast("绑定成功");
         // The account text comes from stored preferences, not from the bind response.
-        APP.getInstance().getPrefernces().setVveExist(false);
-        accountText.setText("绑定账号："+APP.getInstance().getPrefernces().getBindAccount());
+        APP.getInstance().getPreferences().setVveExist(false);
+        accountText.setText("绑定账号："+APP.getInstance().getPreferences().getBindAccount());
         activityBtn.setVisibility(View.GONE);
         equipText.setText(deviceModel);
     }

@@ -88,7 +88,7 @@ public class MyEquipPresenterImpl extends MyEquipContract.MyEquipPresenter {
             public void onVerifyLoaded(VerifyVveResponse data){
                 // The exist flag is saved to preferences before the view updates; bindVveSuccess
                 // later sets it to false.
-                APP.getInstance().getPrefernces().setVveExist(data.isExist());
+                APP.getInstance().getPreferences().setVveExist(data.isExist());
                 // A reply without a status counts as an unknown device (0).
                 mView.verifySuccess(data.isExist(), data.getMobileStatus() == null ? 0 : data.getMobileStatus(), data.getMobile());
             }
@@ -132,7 +132,7 @@ public class MyEquipPresenterImpl extends MyEquipContract.MyEquipPresenter {
             // The Status content is not checked; any emitted value counts as a successful bind.
             public void onBindSuccess(Status data){
                 // The device is now bound to the logged-in account.
-                APP.getInstance().getPrefernces().setBindAccount(APP.getInstance().getPrefernces().getMobile());
+                APP.getInstance().getPreferences().setBindAccount(APP.getInstance().getPreferences().getMobile());
                 mView.bindVveSuccess();
             }
         };

@@ -116,7 +116,7 @@ public class ShareFragment extends BaseFrameFragment<WeChatSharePresenter, WeCha
                                 // Result goes out on RxBus with code 16 and a bundle of isSuccess
                                 // and shareTo, which is 0 for chat and 1 here for the other
                                 // target.
-                                RxBus.getInstance().post(CommonBuilder.newInstance().setCode(16).setBundle(bundle));
+                                RxBus.getInstance().post(CommonBuilder.newInstance().setType(16).setBundle(bundle));
                                 if (closeOnShare) {
                                     activity.finish();
                                 }
@@ -131,7 +131,7 @@ public class ShareFragment extends BaseFrameFragment<WeChatSharePresenter, WeCha
                                 } else {
                                     bundle.putBoolean("isSuccess", false);
                                     bundle.putInt("shareTo", 0);
-                                    RxBus.getInstance().post(CommonBuilder.newInstance().setCode(16).setBundle(bundle));
+                                    RxBus.getInstance().post(CommonBuilder.newInstance().setType(16).setBundle(bundle));
                                     if (closeOnShare) {
                                         activity.finish();
                                     }
@@ -149,7 +149,7 @@ public class ShareFragment extends BaseFrameFragment<WeChatSharePresenter, WeCha
                             public void onSuccess(WeChatStatus status) {
                                 bundle.putBoolean("isSuccess", true);
                                 bundle.putInt("shareTo", 1);
-                                RxBus.getInstance().post(CommonBuilder.newInstance().setCode(16).setBundle(bundle));
+                                RxBus.getInstance().post(CommonBuilder.newInstance().setType(16).setBundle(bundle));
                                 if (closeOnShare) {
                                     activity.finish();
                                 }
@@ -162,7 +162,7 @@ public class ShareFragment extends BaseFrameFragment<WeChatSharePresenter, WeCha
                                 } else {
                                     bundle.putBoolean("isSuccess", false);
                                     bundle.putInt("shareTo", 1);
-                                    RxBus.getInstance().post(CommonBuilder.newInstance().setCode(16).setBundle(bundle));
+                                    RxBus.getInstance().post(CommonBuilder.newInstance().setType(16).setBundle(bundle));
                                     if (closeOnShare) {
                                         activity.finish();
                                     }

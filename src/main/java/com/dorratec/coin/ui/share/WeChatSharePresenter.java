@@ -17,9 +17,9 @@ import unnamed.CommonBuilder;
 public class WeChatSharePresenter extends ShareContract.SharePresenter {
 
     @Override
-    protected void getHelper() {
-        super.getHelper();
-        mRxManager.subscribe2(CommonBuilder.class.getName(), new Consumer() {
+    protected void onAttached() {
+        super.onAttached();
+        mRxManager.subscribe(CommonBuilder.class.getName(), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onEvent((CommonBuilder) o);

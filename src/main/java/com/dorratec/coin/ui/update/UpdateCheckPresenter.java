@@ -39,8 +39,8 @@ public class UpdateCheckPresenter extends UpdateContract.UpdatePresenter {
     public static final Uri DOWNLOADS_URI = Uri.parse("content://downloads/my_downloads");
 
     @Override
-    protected void getHelper() {
-        super.getHelper();
+    protected void onAttached() {
+        super.onAttached();
         // The observer runs on the main thread, where it updates the views.
         downloadObserver = new DownloadObserver(new Handler(Looper.getMainLooper()));
         // Both the completion broadcast and changes under the downloads URI lead to
@@ -48,7 +48,7 @@ public class UpdateCheckPresenter extends UpdateContract.UpdatePresenter {
         APP.getInstance().registerReceiver(downloadReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         APP.getInstance().getContentResolver().registerContentObserver(DOWNLOADS_URI, true, downloadObserver);
-        mRxManager.subscribe2(UpdateEvent.class.getName(), new Consumer() {
+        mRxManager.subscribe(UpdateEvent.class.getName(), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onEvent((UpdateEvent) o);

@@ -81,7 +81,7 @@ public class WebActivity extends BaseFrameActivity<WebPresenter, WebModel> imple
     @Override
     public void initView(Bundle savedInstanceState) {
         url = getIntent().getStringExtra("url");
-        APP.getInstance().getPrefernces().setWebPageShowing(true);
+        APP.getInstance().getPreferences().setWebPageShowing(true);
 
         //添加webview
         RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -329,7 +329,7 @@ public class WebActivity extends BaseFrameActivity<WebPresenter, WebModel> imple
             webView.destroy();
             webView = null;
         }
-        APP.getInstance().getPrefernces().setWebPageShowing(false);
+        APP.getInstance().getPreferences().setWebPageShowing(false);
     }
 
     public static void start(Context context, String url, String title) {

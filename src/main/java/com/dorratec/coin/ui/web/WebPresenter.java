@@ -12,9 +12,9 @@ import unnamed.CommonBuilder;
 
 public class WebPresenter extends WebContract.BaseWebPresenter {
     @Override
-    protected void getHelper() {
-        super.getHelper();
-        mRxManager.subscribe2(CommonBuilder.class.getName() , new Consumer<CommonBuilder>() {
+    protected void onAttached() {
+        super.onAttached();
+        mRxManager.subscribe(CommonBuilder.class.getName() , new Consumer<CommonBuilder>() {
             @Override
             public void accept(CommonBuilder commonBuilder) throws Exception {
                 switch (commonBuilder.getType()) {
@@ -24,10 +24,10 @@ public class WebPresenter extends WebContract.BaseWebPresenter {
                         mView.finishPage();
                         break;
                     case 16:
-                        if(commonBuilder.getData().getBoolean("isSuccess")) {
-                            mView.shareResult(true , commonBuilder.getData().getInt("shareTo"));
+                        if(commonBuilder.getBundle().getBoolean("isSuccess")) {
+                            mView.shareResult(true , commonBuilder.getBundle().getInt("shareTo"));
                         }else{
-                            mView.shareResult(false , commonBuilder.getData().getInt("shareTo"));
+                            mView.shareResult(false , commonBuilder.getBundle().getInt("shareTo"));
                         }
                         break;
                     case 21:

@@ -76,10 +76,10 @@ public class WebFragment extends BaseFragment {
                             webView.loadUrl("javascript:NativeChangeAppState()");
                         break;
                     case 16://分享项
-                        if (!APP.getInstance().getPrefernces().isSharedOff()) {
+                        if (!APP.getInstance().getPreferences().isSharedOff()) {
                             if (url.contains("forum")) {
-                                if (commonBuilder.getData().getBoolean("isSuccess")) {
-                                    webView.loadUrl("javascript:saveShare(" + commonBuilder.getData().getInt("shareTo") + ")");
+                                if (commonBuilder.getBundle().getBoolean("isSuccess")) {
+                                    webView.loadUrl("javascript:saveShare(" + commonBuilder.getBundle().getInt("shareTo") + ")");
                                 } else {
                                     webView.loadUrl("javascript:saveShareError()");
                                 }
@@ -94,7 +94,7 @@ public class WebFragment extends BaseFragment {
 
         //接受返回数据，页面销毁时取消
         rxManager = new RxManager();
-        rxManager.subscribe2(CommonBuilder.class.getName(), consumer);
+        rxManager.subscribe(CommonBuilder.class.getName(), consumer);
 
         //JsBridge接口提供供h5混合开发
         webView.addJavascriptInterface(JsBridge.getInstance(), "appNativeJavascriptBridge");
@@ -207,7 +207,7 @@ public class WebFragment extends BaseFragment {
      * 请求钻石数量
      */
     public void requestDiamond() {
-        if (webView != null && !TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())) {
+        if (webView != null && !TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
             webView.loadUrl("javascript:nativeGetDiamond()");
         }
     }
@@ -218,14 +218,14 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (webView != null && TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())) {
+        if (webView != null && TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
             if (url.contains("home"))
                 webView.loadUrl("javascript:NativeInit()");
             if (url.contains("me") && !url.contains("home"))
                 webView.loadUrl("javascript:reloadMySelf()");
         }
 
-        if (webView != null && !TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())) {
+        if (webView != null && !TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
             if (url.contains("me") && !url.contains("home")) {
                 webView.loadUrl("javascript:nativeGetDiamond()");
             }

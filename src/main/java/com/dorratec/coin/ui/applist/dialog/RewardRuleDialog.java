@@ -45,7 +45,7 @@ public class RewardRuleDialog extends Dialog {
         ruleOne.setText("在“示例乐园”中打开应用（如未下载应用可以先下载再体验），每次体验会增加威力；");
         // The limit is read from preferences each time the dialog is created, so it shows the
         // current stored value.
-        ruleTwo.setText("每天最多加" + APP.getInstance().getPrefernces().getDailyPowerLimit()
+        ruleTwo.setText("每天最多加" + APP.getInstance().getPreferences().getDailyPowerLimit()
                 + "次威力，超过后的操作不会增加威力；");
 
         Button btn = (Button) findViewById(R.id.know_btn);
@@ -54,7 +54,7 @@ public class RewardRuleDialog extends Dialog {
             public void onClick(View v) {
                 // The read flag is saved before dismissing, on the only path that closes the
                 // dialog.
-                APP.getInstance().getPrefernces().setRewardRuleRead(true);
+                APP.getInstance().getPreferences().setRewardRuleRead(true);
                 RewardRuleDialog.this.dismiss();
             }
         });

@@ -176,7 +176,7 @@ public class PwdLoginFragment extends BaseFrameFragment<PwdLoginPresenterImpl, P
         getToastor().showToast("登录成功");
 
         //设置已经登录
-        APP.getInstance().getPrefernces().setLogin(true);
+        APP.getInstance().getPreferences().setLogin(true);
 
         // Finishing the host activity closes the whole login flow, including any fragments added
         // over this one.

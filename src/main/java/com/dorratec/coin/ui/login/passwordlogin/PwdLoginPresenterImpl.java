@@ -18,10 +18,10 @@ import unnamed.CommonBuilder;
 public class PwdLoginPresenterImpl extends PwdLoginContract.PwdLoginPresenter {
 
     @Override
-    protected void getHelper() {
-        super.getHelper();
+    protected void onAttached() {
+        super.onAttached();
         // Same bus channel as LoginPresenterImpl; this listener only acts on type 20.
-        mRxManager.subscribe2(CommonBuilder.class.getName(), new Consumer<Object>() {
+        mRxManager.subscribe(CommonBuilder.class.getName(), new Consumer<Object>() {
             @Override
             public void accept(Object message) throws Exception {
                 onEvent((CommonBuilder) message);
@@ -67,7 +67,7 @@ public class PwdLoginPresenterImpl extends PwdLoginContract.PwdLoginPresenter {
             public void onLoginResponse(LoginResponse response) {
                 User user = response.getUser();
 
-                APP.getInstance().getPrefernces().saveUser(user, response.getToken());
+                APP.getInstance().getPreferences().saveUser(user, response.getToken());
 
                 APP.getInstance().getDBManager().setToken(response.getToken());
 

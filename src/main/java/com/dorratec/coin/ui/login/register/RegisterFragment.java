@@ -91,7 +91,7 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
         Bundle bundle = new Bundle();
         bundle.putString("title", getResources().getString(R.string.register_title));
         // event 18 carries the page title
-        RxBus.getInstance().post(CommonBuilder.newInstance().setCode(18).setBundle(bundle));
+        RxBus.getInstance().post(CommonBuilder.newInstance().setType(18).setBundle(bundle));
 
         registerMobile.setOnFocusChangeListener(this);
         registerCode.setOnFocusChangeListener(this);
@@ -100,7 +100,7 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
         pwdEdit.setOnFocusChangeListener(this);
         pwdRepeatEdit.setOnFocusChangeListener(this);
         //已成功注册一次则 邀请码改为可选
-        if (APP.getInstance().getPrefernces().isRegistered()) {
+        if (APP.getInstance().getPreferences().isRegistered()) {
             registerInvite.setHint(getResources().getString(R.string.register_invite_hint) + "(选填)");
         } else {
             registerInvite.setHint(getResources().getString(R.string.register_invite_hint));
@@ -227,7 +227,7 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
             getToastor().showToast("请输入正确的验证码");
         } else if (//邀请码不为空或者已成功注册过一次
                 TextUtils.isEmpty(registerInvite.getText().toString().trim())
-                        && !APP.getInstance().getPrefernces().isRegistered()) {
+                        && !APP.getInstance().getPreferences().isRegistered()) {
             getToastor().showToast("请输入邀请码");
         } else if (TextUtils.isEmpty(registerNick.getText().toString().trim())) {
             getToastor().showToast("请输入昵称");
@@ -256,7 +256,7 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
         // opens.
         getToastor().showToast("注册成功");
         //注册成功
-        APP.getInstance().getPrefernces().setRegistered(true);
+        APP.getInstance().getPreferences().setRegistered(true);
         activity.finish();
     }
 

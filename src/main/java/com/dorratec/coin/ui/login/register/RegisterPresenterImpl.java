@@ -113,7 +113,7 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
                 // uses user.getUserId().
                 User user = loginResponse.getUser();
                 //写入sp
-                APP.getInstance().getPrefernces().saveUser(user, loginResponse.getToken());
+                APP.getInstance().getPreferences().saveUser(user, loginResponse.getToken());
                 //插入一条新的user
                 APP.getInstance().getDBManager().insertUser(loginResponse.getToken());
                 //注册成功后上传userId和设备regId

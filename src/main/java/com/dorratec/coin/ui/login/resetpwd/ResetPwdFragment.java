@@ -50,8 +50,8 @@ public class ResetPwdFragment extends BaseFrameFragment<ResetPwdPresenter, Reset
     public void initView(Bundle view) {
         Bundle bundle = new Bundle();
         bundle.putString("title",getResources().getString(R.string.reset_pwd_title));
-        RxBus.getInstance().post(CommonBuilder.newInstance().setCode(18)
-                .setData(bundle));
+        RxBus.getInstance().post(CommonBuilder.newInstance().setType(18)
+                .setBundle(bundle));
 
         rpMobile.setOnFocusChangeListener(this);
         rpCode.setOnFocusChangeListener(this);
@@ -102,7 +102,7 @@ public class ResetPwdFragment extends BaseFrameFragment<ResetPwdPresenter, Reset
     @Override
     public void onResetSuccess(String msg) {
         // Progress is hidden before onBackPressed leaves the screen.
-        RxBus.getInstance().post(CommonBuilder.newInstance().setCode(20));
+        RxBus.getInstance().post(CommonBuilder.newInstance().setType(20));
         getToastor().showToast("密码重置成功");
         hideProgress();
         activity.onBackPressed();

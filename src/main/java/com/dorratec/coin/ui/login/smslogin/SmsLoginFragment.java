@@ -53,7 +53,7 @@ public class SmsLoginFragment extends BaseFrameFragment<SmsLoginPresenter, SmsLo
         Bundle titleBundle = new Bundle();
         titleBundle.putString("title", getResources().getString(R.string.login_title));
         RxBus.getInstance().post(CommonBuilder.newInstance()
-                .setCode(18)
+                .setType(18)
                 .setBundle(titleBundle));
         bindFocusListeners();
     }
@@ -157,7 +157,7 @@ public class SmsLoginFragment extends BaseFrameFragment<SmsLoginPresenter, SmsLo
             Bundle bundle = new Bundle();
             bundle.putString("title", getResources().getString(R.string.login_title));
             RxBus.getInstance().post(CommonBuilder.newInstance()
-                    .setCode(18)
+                    .setType(18)
                     .setBundle(bundle));
         }
     }
@@ -177,7 +177,7 @@ public class SmsLoginFragment extends BaseFrameFragment<SmsLoginPresenter, SmsLo
     public void onLoginSuccess() {
         getToastor().showToast("登录成功");
         // The logged-in flag is saved before the host activity closes.
-        APP.getInstance().getPrefernces().setLoggedIn(true);
+        APP.getInstance().getPreferences().setLoggedIn(true);
         activity.finish();
     }
 

@@ -52,7 +52,7 @@ public class SmsLoginPresenter extends SmsLoginContract.SmsLoginPresenterBase {
             // on it.
             public void handleLoginResponse(LoginResponse data) {
                 User user = data.getUser();
-                APP.getInstance().getPrefernces().saveUser(user, data.getToken());
+                APP.getInstance().getPreferences().saveUser(user, data.getToken());
                 APP.getInstance().getDBManager().setToken(data.getToken());
                 updatePushId(user.getUserId(), JPushInterface.getRegistrationID(APP.getInstance()));
             }

@@ -253,7 +253,7 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        preferences = APP.getInstance().getPrefernces();
+        preferences = APP.getInstance().getPreferences();
         // At least one digit on each side of the point, at most six fraction digits: 2 shows as
         // "2.0", 0.1234567 as "0.123457".
         diamondFormat = new DecimalFormat("#0.0#####");
@@ -683,9 +683,9 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
         refreshLayout.setEnabled(false);
 
         // 清除到未登录状态
-        APP.getInstance().getPrefernces().setLoggedOut(true);
-        APP.getInstance().getPrefernces().setLoggedIn(false);
-        APP.getInstance().getPrefernces().clearUserInfo();
+        APP.getInstance().getPreferences().setLoggedOut(true);
+        APP.getInstance().getPreferences().setLoggedIn(false);
+        APP.getInstance().getPreferences().clearUserInfo();
         APP.getInstance().getDBManager().setUserId("");
 
         // 清除页面的显示的钻石记录图标

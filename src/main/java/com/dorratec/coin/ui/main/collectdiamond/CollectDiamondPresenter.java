@@ -190,7 +190,7 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
                 // hideLoading runs only for code "1011" with a non-empty stored token. The error
                 // message is shown for every failure code.
                 if (TextUtils.equals(e.getCode(), "1011")
-                        && !TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())) {
+                        && !TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
                     mView.hideLoading();
                 }
                 mView.onRequestError(e.getMsg());
@@ -279,7 +279,7 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
                 // Same rule as the assets request: hideLoading only for "1011" with a stored
                 // token, and the message always.
                 if (TextUtils.equals(e.getCode(), "1011")
-                        && !TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())) {
+                        && !TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
                     mView.hideLoading();
                 }
                 mView.onRequestError(e.getMsg());
@@ -378,7 +378,7 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
                 // Code "1011" with a non-empty stored token also logs out. Any other code shows its
                 // message.
                 if (TextUtils.equals(e.getCode(), "1011")
-                        && !TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())) {
+                        && !TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
                     mView.hideLoading();
                     mView.onRequestError(e.getMsg());
                 } else if (!TextUtils.equals(e.getCode(), "1011")) {
@@ -427,7 +427,7 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
                 // Same rule as the assets request: hideLoading only for "1011" with a stored
                 // token, and the message always.
                 if (TextUtils.equals(e.getCode(), "1011")
-                        && !TextUtils.isEmpty(APP.getInstance().getPrefernces().getToken())) {
+                        && !TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
                     mView.hideLoading();
                 }
 
@@ -438,8 +438,8 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
             // Both preference writes finish before loadSignTask, so they are stored when the sign
             // task request starts. A failed config reply never triggers the sign task request.
             public void handleFindValue(FindValueByParamResponse findValueByParam) {
-                APP.getInstance().getPrefernces().setOpenAppNum(findValueByParam.getOPEN_APP_NUM());
-                APP.getInstance().getPrefernces().setCheckinPower(findValueByParam.getCHECKIN_POWER());
+                APP.getInstance().getPreferences().setOpenAppNum(findValueByParam.getOPEN_APP_NUM());
+                APP.getInstance().getPreferences().setCheckinPower(findValueByParam.getCHECKIN_POWER());
                 // This starts a second request from inside onNext, so its onRequestStart reaches
                 // the view before this request's onRequestEnd.
                 loadSignTask();

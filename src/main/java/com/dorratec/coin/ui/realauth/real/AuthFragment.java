@@ -70,7 +70,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
   @Override public void initView(Bundle savedInstanceState) {
     permissions = new PermissionRequester(activity);
     authParam = new RealAuthParam();
-    String mobile = APP.getInstance().getPrefernces().getMobile();
+    String mobile = APP.getInstance().getPreferences().getMobile();
     if (!TextUtils.isEmpty(mobile)) {
       realMobile.setText("绑定手机：" + MiscUtils.maskPhoneNumber(mobile));
     }
@@ -121,7 +121,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
       case R.id.real_code_btn:
         // Stays disabled until the countdown finishes or onRequestError turns it back on.
         realCodeBtn.setEnabled(false);
-        String mobile = APP.getInstance().getPrefernces().getMobile();
+        String mobile = APP.getInstance().getPreferences().getMobile();
         mPresenter.sendCode(mobile, "4");
         break;
       case R.id.real_card_front:
@@ -147,7 +147,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
         // Stops at the first missing field, with one toast.
         if (!validateInput()) return;
         authParam.setCaptchas(realCodeEdit.getText().toString().trim());
-        authParam.setMobile(APP.getInstance().getPrefernces().getMobile());
+        authParam.setMobile(APP.getInstance().getPreferences().getMobile());
         authParam.setRealName(realNameEdit.getText().toString().trim());
         authParam.setIdcard(realIdEdit.getText().toString().trim());
         mPresenter.submitAuth(MiscUtils.getFieldMap(authParam));

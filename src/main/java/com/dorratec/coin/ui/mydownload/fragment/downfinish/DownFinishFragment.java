@@ -76,7 +76,7 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
                 // Only state 1 tasks belong here. The downloading tab takes states 0, 2, 3 and 4
                 // from the same task list.
                 if (list.get(i).getState() == 1) {
-                    String strStudent = APP.getInstance().getPrefernces()
+                    String strStudent = APP.getInstance().getPreferences()
                             .getString(list.get(i).getUrl());
                     // A task with no stored JSON cannot be shown, so its download is cancelled and
                     // no row is added.
@@ -150,7 +150,7 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
 
     @Override
     public void insertApp(String url) {
-        String strStudent = APP.getInstance().getPrefernces().getString(url);
+        String strStudent = APP.getInstance().getPreferences().getString(url);
         Gson gson = new Gson();
         AppDetails bean = gson.fromJson(strStudent, AppDetails.class);
         bean.setAppSize(Aria.download(this).getDownloadEntity(url).getFileSize());
@@ -188,7 +188,7 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
         // Opens the app list, posts code 14 and then closes the host activity.
         AppListActivity.start(activity);
         RxBus.getInstance().post(CommonBuilder.newInstance()
-                .setCode(14));
+                .setType(14));
         activity.finish();
     }
 
@@ -205,7 +205,7 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
                 // Code 13 carries the installed package name under "pkgName".
                 RxBus.getInstance()
                         .post(CommonBuilder.newInstance()
-                                .setCode(13).setBundle(bundle));
+                                .setType(13).setBundle(bundle));
             } else {
                 adapter.getData().get(pendingPosition).setProgressText(getResources().getString(R.string.install_app));
             }
@@ -235,7 +235,7 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
                 Aria.download(activity).load(adapter.getData().get(selectedPosition).getUrl())
                         .cancel(true);
                 // 移除 json
-                APP.getInstance().getPrefernces()
+                APP.getInstance().getPreferences()
                         .remove(adapter.getData().get(selectedPosition).getUrl());
                 // The cancel and the preference removal above both read the row at
                 // selectedPosition, so they run before adapter.remove is called with it.

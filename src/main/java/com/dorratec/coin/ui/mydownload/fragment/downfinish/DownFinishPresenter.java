@@ -13,18 +13,18 @@ import unnamed.CommonBuilder;
 public class DownFinishPresenter extends DownFinishContract.DownFinishBasePresenter {
 
     @Override
-    protected void getHelper() {
-        super.getHelper();
+    protected void onAttached() {
+        super.onAttached();
         // Every CommonBuilder posted on the bus arrives here. Only code 11 is handled:
         // DownLoadingFragment posts it on task completion with the URL under "url".
-        mRxManager.subscribe2(CommonBuilder.class.getName(), new Consumer() {
+        mRxManager.subscribe(CommonBuilder.class.getName(), new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((CommonBuilder) o);
                     }
 
                     public void handleEvent(CommonBuilder o) throws Exception {
-                        switch (o.getCode()) {
+                        switch (o.getType()) {
                             case 11:
                                 String url = o.getBundle().getString("url");
                                 mView.insertApp(url);

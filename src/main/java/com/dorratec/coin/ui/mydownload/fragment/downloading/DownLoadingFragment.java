@@ -65,7 +65,7 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
                     if (noAppLayout.getVisibility() != View.GONE) {
                         noAppLayout.setVisibility(View.GONE);
                     }
-                    String strStudent = APP.getInstance().getPrefernces()
+                    String strStudent = APP.getInstance().getPreferences()
                             .getString(taskList.get(i).getUrl());
                     Gson gson = new Gson();
                     AppDetails bean = gson.fromJson(strStudent, AppDetails.class);
@@ -177,7 +177,7 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
                 bundle.putString("url", adapter.getData().get(i).getUrl());
                 RxBus.getInstance()
                         .post(CommonBuilder.newInstance()
-                                .setCode(11).setBundle(bundle));
+                                .setType(11).setBundle(bundle));
                 adapter.remove(i);
             }
         }
@@ -205,13 +205,13 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
                 Aria.download(activity).load(adapter.getData().get(selectedPosition).getUrl()).cancel(true);
                 // 移除 json
                 APP.getInstance()
-                        .getPrefernces().remove(adapter.getData().get(selectedPosition).getUrl());
+                        .getPreferences().remove(adapter.getData().get(selectedPosition).getUrl());
                 // Code 12 carries the deleted task's URL under "url". This step and the two above
                 // all read the row at selectedPosition, so they run before adapter.remove.
                 Bundle bundle = new Bundle();
                 bundle.putString("url", adapter.getData().get(selectedPosition).getUrl());
                 RxBus.getInstance()
-                        .post(CommonBuilder.newInstance().setCode(12)
+                        .post(CommonBuilder.newInstance().setType(12)
                         .setBundle(bundle));
                 adapter.remove(selectedPosition);
             }
@@ -223,7 +223,7 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
         AppListActivity.start(activity);
         // Opens the app list, posts code 14 and then closes the host activity.
         RxBus.getInstance().post(CommonBuilder.newInstance()
-                .setCode(14));
+                .setType(14));
         activity.finish();
     }
 

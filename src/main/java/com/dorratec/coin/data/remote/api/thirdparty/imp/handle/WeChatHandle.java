@@ -73,11 +73,11 @@ public class WeChatHandle implements IWXAPIEventHandler {
     private void dispatchResult(BaseResp resp) {
 
         if(resp instanceof SendMessageToWX.Resp && callback != null){
-            SendMessageToWX.Resp resp1 =(SendMessageToWX.Resp)resp;
+            SendMessageToWX.Resp shareResp = (SendMessageToWX.Resp) resp;
             WeChatStatus status = new WeChatStatus();
-            status.setErrcode(String.valueOf(resp1.errCode));
-            status.setErrmsg(resp1.errStr);
-            if(resp1.errCode == 0)
+            status.setErrcode(String.valueOf(shareResp.errCode));
+            status.setErrmsg(shareResp.errStr);
+            if(shareResp.errCode == 0)
                 callback.onSuccess(status);
             else
                 callback.onFailure(status);
