@@ -21,7 +21,7 @@ public class AppDetailsImagesAdapter extends BaseQuickAdapter<AppDetailsImages, 
 
 
     protected void bindImage(BaseViewHolder helper, AppDetailsImages item) {
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.item_img);
+        SimpleDraweeView simpleDraweeView = helper.getView(R.id.item_img);
         APP.getInstance().getImageLoader().loadImage(simpleDraweeView, item.getAddress(), null);
         helper.addOnClickListener(R.id.item_img);
     }

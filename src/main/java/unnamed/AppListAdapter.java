@@ -28,7 +28,7 @@ public class AppListAdapter extends BaseQuickAdapter<AppDetails, BaseViewHolder>
 
 
     protected void bindAppDetails(BaseViewHolder helper, AppDetails item) {
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.al_icon);
+        SimpleDraweeView simpleDraweeView = helper.getView(R.id.al_icon);
         APP.getInstance().getImageLoader().loadImage(simpleDraweeView, item.getIcon(), null);
 
 
@@ -36,10 +36,10 @@ public class AppListAdapter extends BaseQuickAdapter<AppDetails, BaseViewHolder>
             .setText(R.id.al_app_power, item.getPOWER() == null ? "" : " +"+powerFormat.format(item.getPOWER()) + "威力")
             .setText(R.id.al_app_desc, item.getOneProspectus());
 
-        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.al_progress);
+        ProgressBar progressBar = helper.getView(R.id.al_progress);
         progressBar.setProgress(item.getProgress());
 
-        TextView progressText = (TextView) helper.getView(R.id.al_progress_text);
+        TextView progressText = helper.getView(R.id.al_progress_text);
         progressText.setText(item.getProgressText());
 
 

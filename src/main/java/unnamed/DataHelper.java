@@ -32,39 +32,7 @@ public class DataHelper {
         return commonApi;
     }
 
-    public CommonApi getCommonService() {
-        return commonApi;
-    }
-
-    public CommonApi getGlobalApi() {
-        return commonApi;
-    }
-
-    public CommonApi getGlobalService() {
-        return commonApi;
-    }
-
-    public CommonApi getApiService() {
-        return commonApi;
-    }
-
-    public CommonApi getSmsService() {
-        return commonApi;
-    }
-
     public UserApi getUserApi() {
-        return userApi;
-    }
-
-    public UserApi getUserService() {
-        return userApi;
-    }
-
-    public UserApi getAccountApi() {
-        return userApi;
-    }
-
-    public UserApi getDeviceApi() {
         return userApi;
     }
 

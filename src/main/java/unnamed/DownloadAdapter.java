@@ -26,7 +26,7 @@ public class DownloadAdapter extends BaseQuickAdapter<AppDetails, BaseViewHolder
 
 
     protected void bindDownload(BaseViewHolder helper, AppDetails item) {
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.dl_icon);
+        SimpleDraweeView simpleDraweeView = helper.getView(R.id.dl_icon);
         APP.getInstance().getImageLoader().loadImage(simpleDraweeView, item.getIcon(), null);
 
 
@@ -34,10 +34,10 @@ public class DownloadAdapter extends BaseQuickAdapter<AppDetails, BaseViewHolder
             .setText(R.id.dl_app_size, MiscUtils.formatFileSize(item.getAppSize().longValue()))
             .setText(R.id.dl_app_version, item.getAppVersion());
 
-        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.dl_progress);
+        ProgressBar progressBar = helper.getView(R.id.dl_progress);
         progressBar.setProgress(item.getProgress());
 
-        TextView progressText = (TextView) helper.getView(R.id.dl_progress_text);
+        TextView progressText = helper.getView(R.id.dl_progress_text);
         progressText.setText(item.getProgressText());
 
         helper.addOnClickListener(R.id.dl_progress_text);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,8 +23,6 @@ public class EquipAdapter extends BaseQuickAdapter<EquipInfo, BaseViewHolder> {
 
         helper.setText(R.id.ieq_bind_time, "绑定时间: " + item.getBindTime())
                 .setText(R.id.ieq_model, item.getPhoneModel());
-
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.item_equip_layout);
     }
 
 

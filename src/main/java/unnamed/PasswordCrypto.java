@@ -11,8 +11,4 @@ public class PasswordCrypto {
             return Crypto.md5(password);
         }
     }
-
-    /** The same transform as CryptoBuilder, under the name the register form uses. */
-    public static class Encoder extends CryptoBuilder {
-    }
 }

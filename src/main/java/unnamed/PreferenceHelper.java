@@ -104,22 +104,6 @@ public class PreferenceHelper {
         set(LOGIN_CHANGED, changed);
     }
 
-    public void setLogin(boolean changed) {
-        setLoginChanged(changed);
-    }
-
-    public void setLoggedIn(boolean changed) {
-        setLoginChanged(changed);
-    }
-
-    public void setLogout(boolean changed) {
-        setLoginChanged(changed);
-    }
-
-    public void setLoggedOut(boolean changed) {
-        setLoginChanged(changed);
-    }
-
     public boolean isRegistered() {
         return get(REGISTERED, false);
     }
@@ -136,14 +120,6 @@ public class PreferenceHelper {
 
     public void setVveDevice(boolean exist) {
         set(VVE_DEVICE, exist);
-    }
-
-    public void setVveExist(boolean exist) {
-        setVveDevice(exist);
-    }
-
-    public void setDeviceExist(boolean exist) {
-        setVveDevice(exist);
     }
 
     public String getBindAccount() {
@@ -182,7 +158,7 @@ public class PreferenceHelper {
         prefs.edit().putInt(CHECKIN_POWER, power).apply();
     }
 
-    public int getSignConfig() {
+    public int getCheckinPower() {
         return prefs.getInt(CHECKIN_POWER, 0);
     }
 
@@ -190,7 +166,7 @@ public class PreferenceHelper {
         prefs.edit().putString(OPEN_APP_NUM, num).apply();
     }
 
-    public String getDailyPowerLimit() {
+    public String getOpenAppNum() {
         return prefs.getString(OPEN_APP_NUM, "");
     }
 
@@ -212,7 +188,7 @@ public class PreferenceHelper {
         set(REWARD_RULE_READ, read);
     }
 
-    public boolean isRewardRuleDialogShown() {
+    public boolean isRewardRuleRead() {
         return get(REWARD_RULE_READ, false);
     }
 
@@ -220,7 +196,7 @@ public class PreferenceHelper {
         set(WEB_PAGE_SHOWING, showing);
     }
 
-    public boolean isBottomBarLocked() {
+    public boolean isWebPageShowing() {
         return get(WEB_PAGE_SHOWING, false);
     }
 

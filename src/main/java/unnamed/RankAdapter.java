@@ -30,11 +30,11 @@ public class RankAdapter extends BaseQuickAdapter<RankInfo, BaseViewHolder> {
 
         helper.setText(R.id.rank_nick, item.getNickName());
 
-        ImageView imageView = (ImageView) helper.getView(R.id.rank_img);
+        ImageView imageView = helper.getView(R.id.rank_img);
 
-        TextView rankNum = (TextView) helper.getView(R.id.rank_num);
+        TextView rankNum = helper.getView(R.id.rank_num);
 
-        TextView rankValue = (TextView) helper.getView(R.id.rank_value);
+        TextView rankValue = helper.getView(R.id.rank_value);
 
         if (helper.getAdapterPosition() == 0) {
             rankNum.setVisibility(View.GONE);

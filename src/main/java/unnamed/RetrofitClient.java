@@ -11,13 +11,11 @@ import com.dorratec.coin.utils.Network;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateFactory;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -79,7 +77,7 @@ public class RetrofitClient {
                 Request request = chain.request();
 
                 String time = String.valueOf(System.currentTimeMillis());
-                Map<String, String> params = new HashMap();
+                Map<String, String> params = new HashMap<>();
                 params.put("key", SystemConst.getVstoreKey());
                 params.put("secret", SystemConst.getSignKey());
                 params.put("time", time);
@@ -87,26 +85,16 @@ public class RetrofitClient {
                     params.put("token", prefs.getToken());
                 }
                 //sort params by key
-                Map<String, String> sorted = new TreeMap<>(new Comparator<String>() {
-                    @Override
-                    public int compare(String o1, String o2) {
-                        return compareStrings(o1, o2);
-                    }
-
-                    int compareStrings(String o1, String o2) {
-                        return o1.compareTo(o2);
-                    }
-                });
-                sorted.putAll(params);
+                Map<String, String> sorted = new TreeMap<>(params);
 
                 Iterator<Map.Entry<String, String>> it = sorted.entrySet().iterator();
 
-                String _sign = "";
+                String signText = "";
                 while (it.hasNext()) {
-                    _sign += it.next().getValue();
+                    signText += it.next().getValue();
                 }
 
-                String sign = ((Crypto.CryptoBuilder) null).sign(_sign);
+                String sign = Crypto.CryptoBuilder.sign(signText);
 
                 // 通过签名确认身份
                 Request signedRequest = request.newBuilder()
@@ -151,8 +139,6 @@ public class RetrofitClient {
                 // Buffer the entire body.
                 source.request(Long.MAX_VALUE);
                 source.buffer();
-
-                Charset.forName("UTF-8");
                 return response;
             }
         };
@@ -185,14 +171,14 @@ public class RetrofitClient {
 
     private OkHttpClient createHttpClient(Interceptor signingInterceptor, Authenticator basicAuthenticator) {
         // 系统信任的证书链才被接受
-        X509TrustManager xtm = null;
+        X509TrustManager trustManager = null;
         SSLContext sslContext = null;
         try {
             TrustManagerFactory systemTrust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             systemTrust.init((KeyStore) null);
-            xtm = (X509TrustManager) systemTrust.getTrustManagers()[0];
+            trustManager = (X509TrustManager) systemTrust.getTrustManagers()[0];
             sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{xtm}, null);
+            sslContext.init(null, new TrustManager[]{trustManager}, null);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
@@ -202,7 +188,7 @@ public class RetrofitClient {
         }
 
         // 证书须属于所连的主机
-        HostnameVerifier VERIFY_HOST = new HostnameVerifier() {
+        HostnameVerifier hostVerifier = new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 return OkHostnameVerifier.INSTANCE.verify(hostname, session);
@@ -215,15 +201,15 @@ public class RetrofitClient {
         File sdCache = new File(APP.getInstance().getExternalCacheDir(), "responses");
 
         OkHttpClient.Builder client = new OkHttpClient.Builder()
-                .sslSocketFactory(socketFactory, xtm)
+                .sslSocketFactory(socketFactory, trustManager)
                 .connectTimeout(20L, TimeUnit.SECONDS)
                 .readTimeout(20L, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
-                .addInterceptor(createSigningInterceptor())
+                .addInterceptor(signingInterceptor)
                 .addInterceptor(createCacheInterceptor())
                 .authenticator(basicAuthenticator)
                 .cache(new Cache(sdCache, 10 * 1024 * 1024))
-                .hostnameVerifier(VERIFY_HOST);
+                .hostnameVerifier(hostVerifier);
 
 
         if (SystemConst.getServerOverride() != null) {

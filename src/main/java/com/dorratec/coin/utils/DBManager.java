@@ -59,14 +59,6 @@ public class DBManager {
         update(DataShareDbHelper.TOKEN, token);
     }
 
-    public void updateToken(String token) {
-        setToken(token);
-    }
-
-    public void insertUser(String token) {
-        setToken(token);
-    }
-
     public void setUserId(String userId) {
         update(DataShareDbHelper.USER_ID, userId);
     }
@@ -75,17 +67,5 @@ public class DBManager {
 
     public void setState(int state) {
         update(DataShareDbHelper.STATE, state);
-    }
-
-    public void updateState(int state) {
-        setState(state);
-    }
-
-    public void updateStatus(int state) {
-        setState(state);
-    }
-
-    public void setProjectorState(int state) {
-        setState(state);
     }
 }

@@ -8,11 +8,11 @@ import java.math.RoundingMode;
  */
 public class DecimalUtils {
 
-    public static String add2(String a, String b, int scale) {
+    public static String add(String a, String b, int scale) {
         return new BigDecimal(a).add(new BigDecimal(b)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 
-    public static String divide2(String a, String b, int scale) {
+    public static String divide(String a, String b, int scale) {
         return new BigDecimal(a).divide(new BigDecimal(b), scale, RoundingMode.HALF_UP).toPlainString();
     }
 }

@@ -159,16 +159,6 @@ public class MiscUtils {
         context.startActivity(intent);
     }
 
-    /** A system property (android.os.SystemProperties), "" when unset or unreadable. */
-    public static String getSystemProperty(Context context, String key) {
-        try {
-            Class<?> properties = context.getClassLoader().loadClass("android.os.SystemProperties");
-            return (String) properties.getMethod("get", String.class, String.class).invoke(null, key, "");
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
     public static void hideSystemUi(Window window) {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);

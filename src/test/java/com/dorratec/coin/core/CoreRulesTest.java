@@ -1,8 +1,6 @@
 package com.dorratec.coin.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,37 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.PasswordCrypto;
 import unnamed.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 
     @Test
-    public void preferencesWrittenUnderOneNameAreReadUnderTheOther() {
+    public void aSavedUserMarksTheLoginChangedAndClearingForgetsIt() {
         PreferenceHelper prefs = APP.getInstance().getPreferences();
-        assertFalse(prefs.isLoginChanged());
-        prefs.setLogin(true);
-        assertTrue(prefs.isLoginChanged());
-        prefs.setLoginChanged(false);
-        prefs.setLoggedOut(true);
-        assertTrue(prefs.isLoginChanged());
-
-        prefs.setVveExist(true);
-        assertTrue(prefs.isVveDevice());
-        prefs.setDeviceExist(false);
-        assertFalse(prefs.isVveDevice());
-
-        prefs.setCheckinPower(15);
-        assertEquals(15, prefs.getSignConfig());
-        prefs.setOpenAppNum("3");
-        assertEquals("3", prefs.getDailyPowerLimit());
-        prefs.setRewardRuleRead(true);
-        assertTrue(prefs.isRewardRuleDialogShown());
-        prefs.setBindReward("12.5", "30");
-        assertEquals("12.5", prefs.getBindDiamond());
-        assertEquals("30", prefs.getBindPower());
-
         prefs.setLoginChanged(false);
         User user = new User();
         user.setUserId(7L);
@@ -76,22 +51,11 @@ public class CoreRulesTest {
     }
 
     @Test
-    public void passwordTransformIsOneForLoginAndRegister() {
-        String login = PasswordCrypto.CryptoBuilder.encrypt("abc123");
-        assertEquals(login, PasswordCrypto.Encoder.encrypt("abc123"));
-        assertNotEquals("abc123", login);
-        assertNotEquals(login, PasswordCrypto.CryptoBuilder.encrypt("abc124"));
-    }
-
-    @Test
     public void tokenAndStateWritesEachGoToOneColumn() {
         DBManager db = APP.getInstance().getDBManager();
         db.insert(0, "");
-        db.setToken("a");
-        db.updateToken("b");
-        db.insertUser("c");
-        db.setProjectorState(1);
-        db.updateStatus(2);
+        db.setToken("c");
+        db.setState(2);
         List<?> rows = db.queryAll();
         assertEquals(1, rows.size());
         try (Cursor cursor = new DataShareDbHelper(APP.getInstance()).getReadableDatabase()

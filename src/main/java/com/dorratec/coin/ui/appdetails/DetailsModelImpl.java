@@ -11,12 +11,12 @@ import io.reactivex.Observable;
 public class DetailsModelImpl extends AppDetailsContract.DetailsModel {
     @Override
     Observable<AppDetailsResponse> fetchAppDetails(Long appId) {
-        return getHelper().getApiService().getAppDetails(appId);
+        return getHelper().getCommonApi().getAppDetails(appId);
     }
 
     @Override
     Observable<Status> deleteApp(Long appId) {
-        return getHelper().getApiService().deleteApp(appId);
+        return getHelper().getCommonApi().deleteApp(appId);
     }
 
     /**
@@ -25,11 +25,11 @@ public class DetailsModelImpl extends AppDetailsContract.DetailsModel {
      */
     @Override
     Observable<Status> createTask(Long appId, int type) {
-        return getHelper().getApiService().updateAppTask(appId, type);
+        return getHelper().getCommonApi().updateAppTask(appId, type);
     }
 
     @Override
     Observable<Status> finishTask(Long appId, int taskId) {
-        return getHelper().getApiService().updateAppTask(appId, taskId);
+        return getHelper().getCommonApi().updateAppTask(appId, taskId);
     }
 }

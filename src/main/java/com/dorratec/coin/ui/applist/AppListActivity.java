@@ -171,7 +171,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
 
     private void showGuideDialog() {
         // The dialog appears until the preference reports it as shown.
-        if (!APP.getInstance().getPreferences().isRewardRuleDialogShown()) {
+        if (!APP.getInstance().getPreferences().isRewardRuleRead()) {
             RewardRuleDialog dialog = new RewardRuleDialog(this);
             if (!dialog.isShowing()) {
                 dialog.show();

@@ -11,11 +11,11 @@ import io.reactivex.Observable;
 public class AppListModelImpl extends AppListContract.AppListModel {
     @Override
     protected Observable<AppListResponse> fetchAppList(Long userId, String platfrom, int pageNumber, int pageSize) {
-        return getHelper().getApiService().getAppList(userId, platfrom, pageNumber, pageSize);
+        return getHelper().getCommonApi().getAppList(userId, platfrom, pageNumber, pageSize);
     }
 
     @Override
     Observable<Status> finishTask(Long appId, int taskId) {
-        return getHelper().getApiService().updateAppTask(appId, taskId);
+        return getHelper().getCommonApi().updateAppTask(appId, taskId);
     }
 }

@@ -62,7 +62,7 @@ public class LaunchActivity extends BaseFrameActivity<LaunchPresenterImpl, Launc
         if (null == userList || userList.size() == 0) {
             APP.getInstance().getDBManager().insert(0, "");
         } else {
-            APP.getInstance().getDBManager().updateStatus(0);
+            APP.getInstance().getDBManager().setState(0);
         }
         APP.getInstance().getPreferences().setLaunchFlag(false);
         // The translucent status and navigation flags need API 19 or later.

@@ -21,17 +21,17 @@ public class LaunchModelImpl extends LaunchContract.LaunchModel {
     @Override
     public Observable<UpdateResponse> checkUpdate(String currentVersion) {
         // The platform is sent as the fixed literal "ANDROID", together with the caller's version.
-        return getHelper().getGlobalApi().checkUpdate("ANDROID", currentVersion);
+        return getHelper().getCommonApi().checkUpdate("ANDROID", currentVersion);
     }
 
     @Override
     public Observable<StartPageResponse> fetchStartPage() {
-        return getHelper().getGlobalApi().getStartPage();
+        return getHelper().getCommonApi().getStartPage();
     }
 
     @Override
     public Observable<WebVersionResponse> fetchWebVersion() {
-        return getHelper().getGlobalApi().getWebVersion();
+        return getHelper().getCommonApi().getWebVersion();
     }
 
 }

@@ -48,7 +48,7 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
                 // The token is kept in both preferences and the database, so both are written
                 // here.
                 APP.getInstance().getPreferences().saveUser(user, data.getToken());
-                APP.getInstance().getDBManager().updateToken(data.getToken());
+                APP.getInstance().getDBManager().setToken(data.getToken());
                 mView.requestFinish();
             }
 
@@ -58,7 +58,7 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
                 // continues below, since a failed login must not block the countdown.
                 if (TextUtils.equals(e.getCode(), "1011")) {
                     APP.getInstance().getPreferences().setUser(null);
-                    APP.getInstance().getDBManager().updateToken("");
+                    APP.getInstance().getDBManager().setToken("");
                 }
                 mView.onRequestError(e.getMsg());
                 mView.requestFinish();

@@ -41,8 +41,8 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenterImpl, LoginMo
 
         // Every entry to the login screen starts from a logged-out state. The flags are reset and
         // the stored token is cleared before any request is made.
-        APP.getInstance().getPreferences().setLogout(true);
-        APP.getInstance().getPreferences().setDeviceExist(false);
+        APP.getInstance().getPreferences().setLoginChanged(true);
+        APP.getInstance().getPreferences().setVveDevice(false);
         APP.getInstance().getPreferences().resetUpgrade();
         APP.getInstance().getDBManager().setToken("");
 

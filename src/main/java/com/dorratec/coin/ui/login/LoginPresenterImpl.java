@@ -65,7 +65,7 @@ public class LoginPresenterImpl extends LoginContract.LoginPresenter {
             // The exists flag is saved to preferences before the view is told, so it persists even
             // though the activity's callback does nothing with it.
             public void onVerifyResponse(VerifyVveResponse response) {
-                APP.getInstance().getPreferences().setDeviceExist(response.isExist());
+                APP.getInstance().getPreferences().setVveDevice(response.isExist());
                 mView.verifySuccess(response.isExist());
 
             }

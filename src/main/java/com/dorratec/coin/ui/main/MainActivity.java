@@ -304,7 +304,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
 
   @Override public void navigateShow(boolean isShow) {
     // While the bottom bar is locked in preferences, visibility requests from the bus are ignored.
-    if (!prefs.isBottomBarLocked()) {
+    if (!prefs.isWebPageShowing()) {
       mRadioGroup.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
   }

@@ -10,11 +10,11 @@ import io.reactivex.Observable;
 public class MainModelImpl extends MainContract.MainModel {
 
   @Override public Observable<Status> bindVve(String meid, String imei1, String imei2) {
-    return getHelper().getDeviceApi().bindVveMobile(meid, imei1, imei2);
+    return getHelper().getUserApi().bindVveMobile(meid, imei1, imei2);
   }
 
   @Override public Observable<BindRewardResponse> fetchBindReward() {
-    return getHelper().getGlobalApi().bindVveReward();
+    return getHelper().getCommonApi().bindVveReward();
   }
 
   @Override
@@ -31,11 +31,11 @@ public class MainModelImpl extends MainContract.MainModel {
 
   @Override public Observable<Status> bindVveWithId(Long uId, String registrationId) {
     // The third argument is always 1, whatever the caller passes.
-    return getHelper().getDeviceApi()
+    return getHelper().getUserApi()
         .bindPush(uId, registrationId, 1);
   }
 
   @Override public Observable<OauthCodeResponse> fetchOauthCode() {
-    return getHelper().getGlobalApi().getOauthCode();
+    return getHelper().getCommonApi().getOauthCode();
   }
 }

@@ -144,7 +144,7 @@ public class MyEquipActivity extends BaseFrameActivity<MyEquipPresenterImpl, MyE
     public void bindVveSuccess() {
         getToastor().showToast("绑定成功");
         // The account text comes from stored preferences, not from the bind response.
-        APP.getInstance().getPreferences().setVveExist(false);
+        APP.getInstance().getPreferences().setVveDevice(false);
         accountText.setText("绑定账号："+APP.getInstance().getPreferences().getBindAccount());
         activityBtn.setVisibility(View.GONE);
         equipText.setText(deviceModel);

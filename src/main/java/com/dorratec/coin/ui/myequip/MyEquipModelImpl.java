@@ -14,17 +14,17 @@ public class MyEquipModelImpl extends MyEquipContract.MyEquipModel {
 
     @Override
     public Observable<MyEquipResponse> getMyEquips() {
-        return getHelper().getUserService().getMyEquipment();
+        return getHelper().getUserApi().getMyEquipment();
     }
 
     @Override
     public Observable<VerifyVveResponse> verifyVve(String version, String serian, String meid, String imei1, String imei2, String customver) {
-        return getHelper().getGlobalService().verifyVve(version, serian, meid, imei1, imei2, customver);
+        return getHelper().getCommonApi().verifyVve(version, serian, meid, imei1, imei2, customver);
     }
 
     @Override
     public Observable<Status> bindVve(String meid, String imei1, String imei2) {
-        return getHelper().getUserService().bindVveMobile(meid, imei1, imei2);
+        return getHelper().getUserApi().bindVveMobile(meid, imei1, imei2);
     }
 
 }

@@ -88,7 +88,7 @@ public class MyEquipPresenterImpl extends MyEquipContract.MyEquipPresenter {
             public void onVerifyLoaded(VerifyVveResponse data){
                 // The exist flag is saved to preferences before the view updates; bindVveSuccess
                 // later sets it to false.
-                APP.getInstance().getPreferences().setVveExist(data.isExist());
+                APP.getInstance().getPreferences().setVveDevice(data.isExist());
                 // A reply without a status counts as an unknown device (0).
                 mView.verifySuccess(data.isExist(), data.getMobileStatus() == null ? 0 : data.getMobileStatus(), data.getMobile());
             }

@@ -10,6 +10,6 @@ public class ProjectorModelImpl extends ProjectorContract.ProjectorModel {
     public Observable<AdvertClassfiyResponse> getAdvertClassify() {
 
         // Categories come from the global service.
-        return getHelper().getGlobalService().getAdvertClassify();
+        return getHelper().getCommonApi().getAdvertClassify();
     }
 }

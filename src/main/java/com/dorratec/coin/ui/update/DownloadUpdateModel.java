@@ -23,7 +23,7 @@ public class DownloadUpdateModel extends UpdateContract.UpdateModel {
 
     @Override
     Observable<UpdateResponse> requestUpdateInfo(String currentVersionName) {
-        return getHelper().getApiService().checkUpdate("ANDROID", currentVersionName);
+        return getHelper().getCommonApi().checkUpdate("ANDROID", currentVersionName);
     }
 
     @Override

@@ -8,6 +8,6 @@ public class WebModel extends WebContract.BaseWebModel {
 
     @Override
     public Observable<OauthCodeResponse> requestOauthCode() {
-        return getHelper().getApiService().getOauthCode();
+        return getHelper().getCommonApi().getOauthCode();
     }
 }

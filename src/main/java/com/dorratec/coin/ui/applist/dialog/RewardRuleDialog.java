@@ -45,7 +45,7 @@ public class RewardRuleDialog extends Dialog {
         ruleOne.setText("在“示例乐园”中打开应用（如未下载应用可以先下载再体验），每次体验会增加威力；");
         // The limit is read from preferences each time the dialog is created, so it shows the
         // current stored value.
-        ruleTwo.setText("每天最多加" + APP.getInstance().getPreferences().getDailyPowerLimit()
+        ruleTwo.setText("每天最多加" + APP.getInstance().getPreferences().getOpenAppNum()
                 + "次威力，超过后的操作不会增加威力；");
 
         Button btn = (Button) findViewById(R.id.know_btn);

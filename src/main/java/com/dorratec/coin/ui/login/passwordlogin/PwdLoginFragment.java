@@ -91,7 +91,7 @@ public class PwdLoginFragment extends BaseFrameFragment<PwdLoginPresenterImpl, P
             return;
         }
         mPresenter.login(mobile.getText().toString().trim(),
-                ((PasswordCrypto.CryptoBuilder) null).encrypt(pwdEdit.getText().toString().trim()));
+                PasswordCrypto.CryptoBuilder.encrypt(pwdEdit.getText().toString().trim()));
     }
 
     @OnClick(R.id.pwd_login_register)
@@ -176,7 +176,7 @@ public class PwdLoginFragment extends BaseFrameFragment<PwdLoginPresenterImpl, P
         getToastor().showToast("登录成功");
 
         //设置已经登录
-        APP.getInstance().getPreferences().setLogin(true);
+        APP.getInstance().getPreferences().setLoginChanged(true);
 
         // Finishing the host activity closes the whole login flow, including any fragments added
         // over this one.

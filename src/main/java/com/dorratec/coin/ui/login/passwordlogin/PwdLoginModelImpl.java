@@ -8,13 +8,13 @@ import io.reactivex.Observable;
 public class PwdLoginModelImpl extends PwdLoginContract.PwdLoginModel {
     @Override
     public Observable<LoginResponse> login(String mobile, String pwd) {
-        return getHelper().getUserService().loginByPassword(mobile, pwd);
+        return getHelper().getUserApi().loginByPassword(mobile, pwd);
     }
 
     @Override
     public Observable<Status> sendVerifyCode(Long userId, String jpushSessionId) {
         // Maps to bindPushId with a fixed last argument of 1; userId and jpushSessionId pass
         // through unchanged.
-        return getHelper().getUserService().bindPush(userId, jpushSessionId, 1);
+        return getHelper().getUserApi().bindPush(userId, jpushSessionId, 1);
     }
 }

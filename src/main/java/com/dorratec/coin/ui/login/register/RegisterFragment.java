@@ -202,7 +202,7 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
                     mPresenter.register(registerMobile.getText().toString().trim(),
                             registerCode.getText().toString().trim(), temp,
                             registerNick.getText().toString().trim(), getDeviceId(),
-                            ((PasswordCrypto.Encoder) null).encrypt(pwdEdit.getText().toString().trim()));
+                            PasswordCrypto.CryptoBuilder.encrypt(pwdEdit.getText().toString().trim()));
                 }
                 break;
             case R.id.captcha_layout:

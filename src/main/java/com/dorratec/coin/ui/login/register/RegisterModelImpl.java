@@ -12,22 +12,22 @@ public class RegisterModelImpl extends RegisterContract.RegisterModel {
     @Override
     public Observable<LoginResponse> register(String mobile, String code, String invite, String nick
             , String deviceId, String pwd) {
-        return getHelper().getUserService().registerWithPassword(mobile, code, invite, nick, deviceId, pwd);
+        return getHelper().getUserApi().registerWithPassword(mobile, code, invite, nick, deviceId, pwd);
     }
 
     @Override
     public Observable<Status> sendSmsCode(String mobile, String t) {
-        return getHelper().getSmsService().sendSms(mobile, t);
+        return getHelper().getCommonApi().sendSms(mobile, t);
     }
 
     @Override
     public Observable<Status> requestSmsCodeVerified(String phone, String deviceId) {
-        return getHelper().getSmsService().verifyUserExist(phone, deviceId);
+        return getHelper().getCommonApi().verifyUserExist(phone, deviceId);
     }
 
     @Override
     public Observable<Status> updateUserInfo(Long id, String regId) {
         // The third argument is always 1. Callers supply only the id and regId.
-        return getHelper().getUserService().bindPush(id, regId, 1);
+        return getHelper().getUserApi().bindPush(id, regId, 1);
     }
 }

@@ -115,7 +115,7 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
                 //写入sp
                 APP.getInstance().getPreferences().saveUser(user, loginResponse.getToken());
                 //插入一条新的user
-                APP.getInstance().getDBManager().insertUser(loginResponse.getToken());
+                APP.getInstance().getDBManager().setToken(loginResponse.getToken());
                 //注册成功后上传userId和设备regId
                 updateUserInfo(user.getUserId(), JPushInterface.getRegistrationID(APP.getInstance()));
             }

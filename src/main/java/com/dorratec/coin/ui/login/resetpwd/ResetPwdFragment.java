@@ -83,8 +83,8 @@ public class ResetPwdFragment extends BaseFrameFragment<ResetPwdPresenter, Reset
         if (isInputValid()) {
 
             mPresenter.resetPassword(rpMobile.getText().toString().trim(),
-                    ((PasswordCrypto.CryptoBuilder) null).encrypt(rpPwdEdit.getText().toString().trim()) ,
-                    ((PasswordCrypto.CryptoBuilder) null).encrypt(rpPwdEditRepeat.getText().toString().trim()),
+                    PasswordCrypto.CryptoBuilder.encrypt(rpPwdEdit.getText().toString().trim()) ,
+                    PasswordCrypto.CryptoBuilder.encrypt(rpPwdEditRepeat.getText().toString().trim()),
                     rpCode.getText().toString().trim());
         }
 

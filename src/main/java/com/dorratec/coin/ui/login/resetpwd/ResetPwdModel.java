@@ -13,7 +13,7 @@ public class ResetPwdModel extends ResetPwdContract.Model {
     @Override
     public Observable<Status> resetPassword(String username, String newPassword,
                                             String confirmPassword, String smsCode) {
-        return getHelper().getAccountApi().resetPassword(username, newPassword,
+        return getHelper().getUserApi().resetPassword(username, newPassword,
                 confirmPassword, smsCode);
     }
 

@@ -177,7 +177,7 @@ public class SmsLoginFragment extends BaseFrameFragment<SmsLoginPresenter, SmsLo
     public void onLoginSuccess() {
         getToastor().showToast("登录成功");
         // The logged-in flag is saved before the host activity closes.
-        APP.getInstance().getPreferences().setLoggedIn(true);
+        APP.getInstance().getPreferences().setLoginChanged(true);
         activity.finish();
     }
 

@@ -13,18 +13,18 @@ public class SmsLoginModel extends SmsLoginContract.SmsLoginModelBase {
 
     @Override
     public Observable<LoginResponse> login(String mobile, String code) {
-        return getHelper().getUserService().loginByMobile(mobile, code);
+        return getHelper().getUserApi().loginByMobile(mobile, code);
     }
 
     @Override
     public Observable<Status> sendSmsCode(String mobile, String type) {
         // The type is forwarded exactly as given by the caller.
-        return getHelper().getCommonService().sendSms(mobile, type);
+        return getHelper().getCommonApi().sendSms(mobile, type);
     }
 
     @Override
     public Observable<Status> updatePushId(Long userId, String pushId) {
         // The third argument is always 1 for this model.
-        return getHelper().getUserService().bindPush(userId, pushId, 1);
+        return getHelper().getUserApi().bindPush(userId, pushId, 1);
     }
 }

@@ -467,9 +467,9 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 String animatedValue = animation.getAnimatedValue().toString();
-                String diamond = DecimalUtils.divide2(animatedValue, "100000", 5);
+                String diamond = DecimalUtils.divide(animatedValue, "100000", 5);
                 System.out.println("4---" + diamond);
-                ownDiamondTextView.setText(DecimalUtils.add2(diamondBalance.toString(), diamond, 5));
+                ownDiamondTextView.setText(DecimalUtils.add(diamondBalance.toString(), diamond, 5));
             }
         });
         animator.start();
@@ -667,7 +667,7 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
         if (collectDialog == null) {
             // The sign config is read only when the dialog is first built; later calls reuse that
             // dialog.
-            collectDialog = new SignDialog(activity, preferences.getSignConfig());
+            collectDialog = new SignDialog(activity, preferences.getCheckinPower());
         }
         if (!collectDialog.isShowing()) {
             collectDialog.show();
@@ -683,8 +683,8 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
         refreshLayout.setEnabled(false);
 
         // 清除到未登录状态
-        APP.getInstance().getPreferences().setLoggedOut(true);
-        APP.getInstance().getPreferences().setLoggedIn(false);
+        APP.getInstance().getPreferences().setLoginChanged(true);
+        APP.getInstance().getPreferences().setLoginChanged(false);
         APP.getInstance().getPreferences().clearUserInfo();
         APP.getInstance().getDBManager().setUserId("");
 

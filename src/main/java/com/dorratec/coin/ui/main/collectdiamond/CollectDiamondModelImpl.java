@@ -20,46 +20,46 @@ import io.reactivex.Observable;
 public class CollectDiamondModelImpl extends CollectDiamondContract.CollectDiamondModel {
   @Override
   public Observable<AllPowerRankResponse> requestAllPowerRank() {
-    return getHelper().getGlobalService().getAllPowerRank();
+    return getHelper().getCommonApi().getAllPowerRank();
   }
 
   @Override
   public Observable<SoaringRankResponse> requestSoaringRank() {
-    return getHelper().getGlobalService().getSoaringRank();
+    return getHelper().getCommonApi().getSoaringRank();
   }
 
   @Override
   public Observable<VTPowerRankResponse> requestVTPowerRank() {
-    return getHelper().getGlobalService().getVtPowerRank();
+    return getHelper().getCommonApi().getVtPowerRank();
   }
 
   @Override
   public Observable<UserAssetsResponse> requestUserAssets() {
-    return getHelper().getUserService().getUserAssets();
+    return getHelper().getUserApi().getUserAssets();
   }
 
   @Override
   public Observable<AdvertResponse> requestAdvert() {
-    return getHelper().getGlobalService().getAdvert();
+    return getHelper().getCommonApi().getAdvert();
   }
 
   @Override
   public Observable<DigRecordResponse> requestDigRecords() {
-    return getHelper().getUserService().getDigRecords();
+    return getHelper().getUserApi().getDigRecords();
   }
 
   @Override
   public Observable<Status> collectDiamond(Long digId) {
-    return getHelper().getUserService().collectDig(digId);
+    return getHelper().getUserApi().collectDig(digId);
   }
 
   @Override
   public Observable<SignTaskResponse> requestSignTask() {
-    return getHelper().getUserService().getSignTask();
+    return getHelper().getUserApi().getSignTask();
   }
 
   @Override
   public Observable<FindValueByParamResponse> queryValueByParam(String paramName) {
-    return getHelper().getGlobalService().findValueByParam(paramName);
+    return getHelper().getCommonApi().findValueByParam(paramName);
   }
 }

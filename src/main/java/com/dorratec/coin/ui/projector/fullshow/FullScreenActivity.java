@@ -21,6 +21,7 @@ import com.dorratec.coin.R;
 import com.dorratec.coin.entity.AdClassifyListInfo;
 import com.dorratec.coin.entity.AdvertSourceInfo;
 import com.dorratec.coin.frame.base.BaseFrameActivity;
+import com.dorratec.coin.utils.DeviceUtils;
 import com.dorratec.coin.utils.MiscUtils;
 
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class FullScreenActivity extends BaseFrameActivity<FullShowPresenter, Ful
      * play-time call is always sent. Only the play-time success finishes the activity.
      */
     private void reportAdPlayed() {
-        String value = MiscUtils.getSystemProperty(FullScreenActivity.this, "persist.sys.hdmi");
+        String value = DeviceUtils.getSystemProperty("persist.sys.hdmi");
         if (TextUtils.equals(value, "1")) {
             mPresenter.addRepertoryRecord(adInfo.getRepertoryAdId());
         }

@@ -11,11 +11,11 @@ public class FullShowModel extends FullShowContract.ContractModel {
 
     @Override
     public Observable<Status> addRepertoryRecord(Long id) {
-        return getHelper().getApiService().addAdvertAreaRecord(id);
+        return getHelper().getCommonApi().addAdvertAreaRecord(id);
     }
 
     @Override
     public Observable<Status> addRepetoryTime(Long id) {
-        return getHelper().getApiService().addAdvertAreaTime(id);
+        return getHelper().getCommonApi().addAdvertAreaTime(id);
     }
 }

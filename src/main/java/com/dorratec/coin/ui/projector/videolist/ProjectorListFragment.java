@@ -32,6 +32,7 @@ import com.dorratec.coin.ui.projector.videolist.itemfullshow.ItemFullActivity;
 import com.dorratec.coin.ui.widget.CountDownHelper;
 import com.dorratec.coin.ui.widget.CountDownListener;
 import com.dorratec.coin.ui.widget.ijkplayer.media.IjkVideoView;
+import com.dorratec.coin.utils.DeviceUtils;
 import com.dorratec.coin.utils.MiscUtils;
 
 import java.util.ArrayList;
@@ -530,9 +531,9 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
      * When the system property persist.sys.hdmi reads "1", the stored projector state is set to 0.
      */
     private void restoreHdmiState() {
-        String hdmiProperty = MiscUtils.getSystemProperty(activity, "persist.sys.hdmi");
+        String hdmiProperty = DeviceUtils.getSystemProperty("persist.sys.hdmi");
         if (TextUtils.equals(hdmiProperty, "1")) {
-            APP.getInstance().getDBManager().setProjectorState(0);
+            APP.getInstance().getDBManager().setState(0);
         }
     }
 
@@ -679,7 +680,7 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
     public void onResume() {
         super.onResume();
         // The projector state is stored as 0 every time this screen resumes.
-        APP.getInstance().getDBManager().setProjectorState(0);
+        APP.getInstance().getDBManager().setState(0);
 
     }
 

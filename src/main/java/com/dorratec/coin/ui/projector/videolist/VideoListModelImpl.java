@@ -11,11 +11,11 @@ import io.reactivex.Observable;
 public class VideoListModelImpl extends VideoListContract.VideoListModel {
     @Override
     public Observable<AdvertClassifyListResponse> fetchAdList(int page, int pageSize, Long categoryId) {
-        return getHelper().getApiService().listAdvertClassify(page, pageSize, categoryId);
+        return getHelper().getCommonApi().listAdvertClassify(page, pageSize, categoryId);
     }
 
     @Override
     public Observable<AdAreaSourceResponse> fetchAdSources(Long classId) {
-        return getHelper().getApiService().getAdAreaSource(classId);
+        return getHelper().getCommonApi().getAdAreaSource(classId);
     }
 }

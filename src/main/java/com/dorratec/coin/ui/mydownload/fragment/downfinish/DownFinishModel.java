@@ -10,6 +10,6 @@ import io.reactivex.Observable;
 public class DownFinishModel extends DownFinishContract.DownFinishBaseModel {
     @Override
     Observable<Status> requestStatus(Long params, int params1) {
-        return getHelper().getApiService().reportStatus(params, params1);
+        return getHelper().getCommonApi().reportStatus(params, params1);
     }
 }

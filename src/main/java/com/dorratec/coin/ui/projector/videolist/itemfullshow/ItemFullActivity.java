@@ -87,7 +87,7 @@ public class ItemFullActivity extends BaseActivity {
             @Override
             public void run() {
                 bottomLayout.setVisibility(View.GONE);
-                APP.getInstance().getDBManager().updateState(0);
+                APP.getInstance().getDBManager().setState(0);
 
             }
         };
