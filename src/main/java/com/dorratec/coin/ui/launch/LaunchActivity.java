@@ -66,7 +66,7 @@ public class LaunchActivity extends BaseFrameActivity<LaunchPresenterImpl, Launc
         }
         APP.getInstance().getPreferences().setLaunchFlag(false);
         // The translucent status and navigation flags need API 19 or later.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -76,17 +76,17 @@ public class LaunchActivity extends BaseFrameActivity<LaunchPresenterImpl, Launc
         // These two requests run independently. Only fetchStartPage feeds the countdown gate.
         mPresenter.fetchWebVersion();
         mPresenter.fetchStartPage();
-        this.initToolbar();
+        requestLaunchPermissions();
     }
 
     @Override
     public void hasNewVersion(UpdateResponse response) {
 
-        Intent compelInfo = new Intent(LaunchActivity.this, UpdateActivity.class);
-        compelInfo.putExtra("response", response.getInfo());
+        Intent updateIntent = new Intent(LaunchActivity.this, UpdateActivity.class);
+        updateIntent.putExtra("response", response.getInfo());
         // Request code 1 is never checked. Any return from UpdateActivity, however it ended,
         // resumes the launch flow below.
-        startActivityForResult(compelInfo, 1);
+        startActivityForResult(updateIntent, 1);
     }
 
     @Override
@@ -103,12 +103,12 @@ public class LaunchActivity extends BaseFrameActivity<LaunchPresenterImpl, Launc
 
     }
 
-    private void initToolbar() {
+    private void requestLaunchPermissions() {
 
         // checkUpdate runs only when all three permissions are granted. Without it requestFinish
         // is never reached, so the countdown and skip button never appear.
-        PermissionRequester reqPer = new PermissionRequester(this);
-        reqPer.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+        PermissionRequester permissionRequester = new PermissionRequester(this);
+        permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
@@ -118,7 +118,7 @@ public class LaunchActivity extends BaseFrameActivity<LaunchPresenterImpl, Launc
             }
         });
 
-        reqPer.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        permissionRequester.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
                 .subscribe(new Consumer<PermissionResult>() {
                     @Override

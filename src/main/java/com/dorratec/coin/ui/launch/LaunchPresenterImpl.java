@@ -56,7 +56,7 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
             public void onFailure(ApiException e) {
                 // Error code 1011 clears the stored user and the database token. Launch still
                 // continues below, since a failed login must not block the countdown.
-                if (TextUtils.equals(e.getCode(), "1011")) {
+                if (TextUtils.equals(e.getCode(), ErrorCodeEnum.SYS_INVALID_API.getErrorCode())) {
                     APP.getInstance().getPreferences().setUser(null);
                     APP.getInstance().getDBManager().setToken("");
                 }
@@ -73,16 +73,6 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
 
     private Observer<UpdateResponse> updateObserver() {
         return new ApiSubscriber<UpdateResponse>(mRxManager) {
-
-            @Override
-            public void onStart() {
-                super.onStart();
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-            }
 
             @Override
             public void onNext(UpdateResponse data) {
@@ -105,12 +95,12 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
                 }
             }
 
-            private void handleUpdate(@android.support.annotation.NonNull UpdateResponse webVersion) {
+            private void handleUpdate(@android.support.annotation.NonNull UpdateResponse response) {
 
                 // Only an exact string match of the server's version code with the local version
                 // name counts as current. Any other value, even an older one, goes to the update
                 // screen.
-                if (webVersion.getInfo().getAppVersionCode().equals(AppManager.getVersionName())) {
+                if (response.getInfo().getAppVersionCode().equals(AppManager.getVersionName())) {
                     RxBus.getInstance().post(UpdateEvent.create().setPosition(2));
                     mModel.getPreferences().setLatestVersion(true);
                     if (TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
@@ -121,7 +111,7 @@ public class LaunchPresenterImpl extends LaunchContract.LaunchPresenter {
                 } else {
                     mModel.getPreferences().setLatestVersion(false);
                     // The launch flow pauses here until UpdateActivity returns to the view.
-                    mView.hasNewVersion(webVersion);
+                    mView.hasNewVersion(response);
                 }
             }
 

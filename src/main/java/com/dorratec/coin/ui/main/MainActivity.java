@@ -80,28 +80,28 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
   @Override public void initView(Bundle savedInstanceState) {
     prefs = APP.getInstance().getPreferences();
     setExit(true);
-    setStatusBarColor2(R.color.white);
+    setStatusBarColor(R.color.white);
     // Both flags are cleared at creation, so the first onResume does not run loginRefresh for
     // changes made before this activity existed.
     prefs.setRefreshOnResume(false);
     prefs.setLoginChanged(false);
-    initToolbar();
+    initTabs();
     if (!TextUtils.isEmpty(prefs.getToken())) {
-      mPresenter.bindVveWithId(prefs.getUserId(), JPushInterface.getRegistrationID(APP.getInstance()));
+      mPresenter.bindPush(prefs.getUserId(), JPushInterface.getRegistrationID(APP.getInstance()));
     }
     if (prefs.isVveDevice()) {
       mPresenter.fetchBindReward();
     }
   }
 
-  private void initToolbar() {
+  private void initTabs() {
     webSpeedFragment = WebFragment.newInstance("speedTask2");
     forumFragment = WebFragment.newInstance("forum");
     auctionFragment = WebFragment.newInstance("auctionList");
     myFragment = WebFragment.newInstance("me");
     searchFragment = CollectDiamondFragment.newInstance();
 
-    // The first tab is checked and added before the listener is set at 98, so this initial check
+    // The first tab is checked and added before the listener is set, so this initial check
     // does not run onCheckedChanged.
     mRadioButtonSearch.setChecked(true);
     addFragment(searchFragment, CollectDiamondFragment.class.getName(), false);
@@ -112,15 +112,15 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
         switch (checkedId) {
           case R.id.radio_search:
             addFragment(searchFragment, CollectDiamondFragment.class.getName(), false);
-            setStatusBarColor2(R.color.white);
+            setStatusBarColor(R.color.white);
             searchFragment.refreshUserData();
-            vveTrue();
+            promptVveBinding();
             setCheckedRadioButton(mRadioButtonSearch);
             break;
           case R.id.radio_speed:
             if (!TextUtils.isEmpty(prefs.getToken())) {
               addFragment(webSpeedFragment, "webSpeed", false);
-              setStatusBarColor2(R.color.white);
+              setStatusBarColor(R.color.white);
               webSpeedFragment.requestDiamond();
               setCheckedRadioButton(mRadioButtonSpeed);
             } else {
@@ -133,7 +133,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
           case R.id.radio_forum:
             if (!TextUtils.isEmpty(prefs.getToken())) {
               addFragment(forumFragment, "webForum", false);
-              setStatusBarColor2(R.color.white);
+              setStatusBarColor(R.color.white);
               forumFragment.refreshCategories();
               setCheckedRadioButton((RadioButton) findViewById(R.id.radio_forum));
             } else {
@@ -154,7 +154,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
             break;
           case R.id.radio_my:
             addFragment(myFragment, "webMy", false);
-            setStatusBarColor2(R.color.colorPrimary);
+            setStatusBarColor(R.color.colorPrimary);
             myFragment.requestDiamond();
             setCheckedRadioButton(mRadioButtonMy);
             break;
@@ -173,9 +173,10 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
 
   /**
    * This only builds the dialog, and only on the first call. The power and value in the message
-   * are fixed then, so later reward updates do not change the text. Showing it is left to vveTrue.
+   * are fixed then, so later reward updates do not change the text. Showing it is left to
+   * promptVveBinding.
    */
-  private void showBindDialog(String power, String value) {
+  private void buildBindDialog(String power, String value) {
     if (bindDialog == null) {
       String msg =
           "检查到您的设备为投影手机，绑定账户可以获得" + power + "矿力和" + value + "个钻石，只能绑定一次！";
@@ -197,14 +198,14 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
    * From 21 on, a key absent from the map yields null for that field.
    */
   private void submitDeviceInfo() {
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       // a single device id: 14 characters is stored as MEID, 15 as IMEI
       if (DeviceUtils.getImeiLength(this) == 14) {
         meid = DeviceUtils.getImei(this);
       } else if (DeviceUtils.getImeiLength(this) == 15) {
         imei1 = DeviceUtils.getImei(this);
       }
-    } else if (Build.VERSION.SDK_INT >= 21) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Map<String, String> map = DeviceUtils.getImeis(this);
       imei1 = map.get("imei1");
       imei2 = map.get("imei2");
@@ -217,10 +218,10 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
    * The bind prompt appears only when logged in, the device is flagged and the search tab is
    * checked. The dialog is built once, lazily.
    */
-  public void vveTrue() {
+  public void promptVveBinding() {
     if (!TextUtils.isEmpty(prefs.getToken()) && prefs.isVveDevice()) {
       if (bindDialog == null) {
-        showBindDialog(prefs.getBindPower(), prefs.getBindDiamond());
+        buildBindDialog(prefs.getBindPower(), prefs.getBindDiamond());
       }
       if (bindDialog != null && !bindDialog.isShowing() && mRadioButtonSearch.isChecked()) {
         bindDialog.show();
@@ -237,7 +238,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
         String.valueOf(valueFormat.format(response.getVtValue())));
 
     if (mRadioButtonSearch.isChecked()) {
-      vveTrue();
+      promptVveBinding();
     }
   }
 
@@ -313,7 +314,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenterImpl, MainModel
     ShareImgActivity.start(this, bundle);
   }
 
-  private void setStatusBarColor2(int color) {
+  private void setStatusBarColor(int color) {
     // Below Lollipop the status bar colour is left unchanged.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getWindow().setStatusBarColor(getResources().getColor(color));

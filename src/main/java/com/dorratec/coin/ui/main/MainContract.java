@@ -49,7 +49,7 @@ public interface MainContract {
     public abstract void shareToWeChat(int shareTo, String url, String title, String intro,
         String headpic, WeChatHandle.WeChatResultCallback callback);
 
-    public abstract Observable<Status> bindVveWithId(Long uId, String registrationId);
+    public abstract Observable<Status> bindPush(Long userId, String registrationId);
 
     public abstract Observable<OauthCodeResponse> fetchOauthCode();
   }

@@ -29,10 +29,10 @@ public class MainModelImpl extends MainContract.MainModel {
     }
   }
 
-  @Override public Observable<Status> bindVveWithId(Long uId, String registrationId) {
-    // The third argument is always 1, whatever the caller passes.
+  @Override public Observable<Status> bindPush(Long userId, String registrationId) {
+    // The third argument is always 1.
     return getHelper().getUserApi()
-        .bindPush(uId, registrationId, 1);
+        .bindPush(userId, registrationId, 1);
   }
 
   @Override public Observable<OauthCodeResponse> fetchOauthCode() {

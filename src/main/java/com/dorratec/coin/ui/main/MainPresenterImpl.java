@@ -39,7 +39,7 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
             // One bundle per share event, filled only in the callback. It is posted back as type
             // 16, carrying the result and the share target.
             final Bundle bundle = new Bundle();
-            MainPresenterImpl.this.shareToWeChat(shareTo, url, title, intro, headpic,
+            shareToWeChat(shareTo, url, title, intro, headpic,
                 new WeChatHandle.WeChatResultCallback() {
                   @Override public void onSuccess(WeChatStatus weChatStatus) {
                     bundle.putBoolean("isSuccess", true);
@@ -159,7 +159,7 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
   /**
    * Results and failures are both discarded, so only start and end reach the view.
    */
-  private Observer<Status> bindVveWithIdObserver() {
+  private Observer<Status> bindPushObserver() {
     return new ApiSubscriber<Status>(mRxManager) {
       @Override public void onNext(Status t) {
         handleSuccess(t);
@@ -187,10 +187,10 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
     };
   }
 
-  public void bindVveWithId(Long uId, String registrationId) {
-    mModel.bindVveWithId(uId, registrationId)
+  public void bindPush(Long userId, String registrationId) {
+    mModel.bindPush(userId, registrationId)
         .compose(ApiSchedulers.applySchedulers())
-        .subscribe(bindVveWithIdObserver());
+        .subscribe(bindPushObserver());
   }
 
   /**

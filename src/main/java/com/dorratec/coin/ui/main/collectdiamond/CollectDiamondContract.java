@@ -63,11 +63,11 @@ public interface CollectDiamondContract {
     void showCollectResult(Long digId);
     void showAdvert(String advertContent);
     void showAllPowerRank(List<RankInfo> rankInfoList);
-    void hideLoading();
-    void showInviteCount(Long inviteCount);
+    void showLoggedOut();
+    void showCollectFailed(Long digId);
     void showSoaringRank(List<RankInfo> rankInfoList);
     void showVTPowerRank(List<RankInfo> rankInfoList);
     void showDigRecords(List<DigRecord> digRecordList);
-    void showRankTab(int tab);
+    void showSignDialog(int power);
   }
 }

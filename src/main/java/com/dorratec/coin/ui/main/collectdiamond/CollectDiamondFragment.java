@@ -174,7 +174,7 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
     private PreferenceHelper preferences;
 
     private MediaPlayer soundPlayer;
-    private SignDialog collectDialog;
+    private SignDialog signDialog;
 
 
 
@@ -287,8 +287,8 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
             // Sent to loadConfig as the JSON array ["OPEN_APP_NUM","CHECKIN_POWER"].
             params.add("OPEN_APP_NUM");
             params.add("CHECKIN_POWER");
-            String gson = new Gson().toJson(params);
-            mPresenter.loadConfig(gson);
+            String json = new Gson().toJson(params);
+            mPresenter.loadConfig(json);
             mPresenter.loadDigRecord();
         }
 
@@ -302,7 +302,7 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
     private void initDiamondViews() {
 
         // The three arrays are parallel: index i in each is the same diamond slot, so their order
-        // must match and each must have the 10 entries showDigRecords and hideLoading loop over.
+        // must match and each must have the 10 entries showDigRecords and showLoggedOut loop over.
         diamondLayouts = new LinearLayout[]{
                 diamondOneLayout, diamondTwoLayout, diamondThreeLayout, diamondFourLayout,
                 diamondFiveLayout, diamondSixLayout, diamondSevenLayout, diamondEightLayout,
@@ -338,10 +338,10 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
                 @Override
                 public void onClick(View v) {
                     // The record id is stored as the tag before the request so showCollectResult
-                    // and showInviteCount can find this slot by id when the answer arrives.
+                    // and showCollectFailed can find this slot by id when the answer arrives.
                     diamondLayouts[position].setTag(digRecords.get(position).getDigRecordId());
                     mPresenter.collectDiamond(digRecords.get(position).getDigRecordId());
-                    // Disabled until the collect animation ends or showInviteCount re-enables it,
+                    // Disabled until the collect animation ends or showCollectFailed re-enables it,
                     // so one diamond cannot be collected twice.
                     diamondLayouts[position].setEnabled(false);
                 }
@@ -499,15 +499,15 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
 
     public void loadData() {
 
-        List<String> params2 = new ArrayList<>();
-        params2.add("OPEN_APP_NUM");
-        params2.add("CHECKIN_POWER");
-        String gson = new Gson().toJson(params2);
-        mPresenter.loadConfig(gson);
+        List<String> params = new ArrayList<>();
+        params.add("OPEN_APP_NUM");
+        params.add("CHECKIN_POWER");
+        String json = new Gson().toJson(params);
+        mPresenter.loadConfig(json);
         mPresenter.loadUserAssets();
         mPresenter.loadDigRecord();
 
-        // Re-enables pull-to-refresh, which hideLoading turns off.
+        // Re-enables pull-to-refresh, which showLoggedOut turns off.
         refreshLayout.setEnabled(true);
 
     }
@@ -516,9 +516,9 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
      * 已登录时刷新用户资产，未登录时清除到未登录状态
      */
     public void refreshUserData() {
-        // Logged out, hideLoading resets the page to the not-logged-in state.
+        // Logged out, showLoggedOut resets the page to the not-logged-in state.
         if (TextUtils.isEmpty(preferences.getToken())) {
-            hideLoading();
+            showLoggedOut();
         }else {
             mPresenter.loadUserAssets();
         }
@@ -634,8 +634,7 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
 
                 // The new balance is kept to 5 decimals, half up, matching the 100000 scale of the
                 // count animation.
-                String s = new BigDecimal(ownBalance.add(difValue).setScale(5, BigDecimal.ROUND_HALF_UP).toString()).toString();
-                diamondBalance = s;
+                diamondBalance = ownBalance.add(difValue).setScale(5, BigDecimal.ROUND_HALF_UP).toString();
 
                 System.out.println("----" + ownBalance + "---" + difValue + "--" + diamondBalance);
                 // The old balance is passed so the animation counts up from it while
@@ -649,7 +648,7 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
      * 使该记录对应的钻石视图可以再次点击
      */
     @Override
-    public void showInviteCount(Long digRecordId) {
+    public void showCollectFailed(Long digRecordId) {
         for (int i = 0; i < diamondLayouts.length; i++) {
             if (diamondLayouts[i].getTag() == null) {
                 continue;
@@ -663,14 +662,14 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
     }
 
     @Override
-    public void showRankTab(int signFlag) {
-        if (collectDialog == null) {
+    public void showSignDialog(int power) {
+        if (signDialog == null) {
             // The sign config is read only when the dialog is first built; later calls reuse that
             // dialog.
-            collectDialog = new SignDialog(activity, preferences.getCheckinPower());
+            signDialog = new SignDialog(activity, preferences.getCheckinPower());
         }
-        if (!collectDialog.isShowing()) {
-            collectDialog.show();
+        if (!signDialog.isShowing()) {
+            signDialog.show();
         }
     }
 
@@ -679,7 +678,7 @@ public class CollectDiamondFragment extends BaseFrameFragment<CollectDiamondPres
      * diamond and zeroes the asset fields.
      */
     @Override
-    public void hideLoading() {
+    public void showLoggedOut() {
         refreshLayout.setEnabled(false);
 
         // 清除到未登录状态

@@ -15,6 +15,7 @@ import com.dorratec.coin.data.remote.response.user.UserAssetsResponse;
 import com.dorratec.coin.frame.rx.api.ApiException;
 import com.dorratec.coin.frame.rx.api.ApiSchedulers;
 import com.dorratec.coin.frame.rx.api.ApiSubscriber;
+import com.dorratec.coin.global.ErrorCodeEnum;
 
 import io.reactivex.Observer;
 
@@ -58,9 +59,8 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
             }
 
 
-            // mView must be a CollectDiamondView here, or this cast throws ClassCastException.
             public void handleAllPowerRank(AllPowerRankResponse allPowerRankResponse) {
-                ((CollectDiamondContract.CollectDiamondView) mView).showAllPowerRank(allPowerRankResponse.getRanking());
+                mView.showAllPowerRank(allPowerRankResponse.getRanking());
             }
         };
     }
@@ -103,9 +103,8 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
             }
 
 
-            // Same cast requirement as the all-power rank handler.
             public void handleSoaringRank(SoaringRankResponse soaringRankResponse) {
-                ((CollectDiamondContract.CollectDiamondView) mView).showSoaringRank(soaringRankResponse.getSoaring());
+                mView.showSoaringRank(soaringRankResponse.getSoaring());
             }
         };
     }
@@ -147,9 +146,8 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
             }
 
 
-            // Same cast requirement as the all-power rank handler.
             public void handleVTPowerRank(VTPowerRankResponse vtPowerRankResponse) {
-                ((CollectDiamondContract.CollectDiamondView) mView).showVTPowerRank(vtPowerRankResponse.getVtranking());
+                mView.showVTPowerRank(vtPowerRankResponse.getVtranking());
             }
         };
     }
@@ -187,17 +185,17 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
 
             @Override
             public void onFailure(ApiException e) {
-                // hideLoading runs only for code "1011" with a non-empty stored token. The error
+                // showLoggedOut runs only for code "1011" with a non-empty stored token. The error
                 // message is shown for every failure code.
-                if (TextUtils.equals(e.getCode(), "1011")
+                if (TextUtils.equals(e.getCode(), ErrorCodeEnum.SYS_INVALID_API.getErrorCode())
                         && !TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
-                    mView.hideLoading();
+                    mView.showLoggedOut();
                 }
                 mView.onRequestError(e.getMsg());
             }
 
 
-            // Unlike the rank handlers, the whole response goes to the view without a cast.
+            // The whole response goes to the view.
             public void handleUserAssets(UserAssetsResponse userAssetsResponse) {
                 mView.showUserAssets(userAssetsResponse);
             }
@@ -276,19 +274,18 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
 
             @Override
             public void onFailure(ApiException e) {
-                // Same rule as the assets request: hideLoading only for "1011" with a stored
+                // Same rule as the assets request: showLoggedOut only for "1011" with a stored
                 // token, and the message always.
-                if (TextUtils.equals(e.getCode(), "1011")
+                if (TextUtils.equals(e.getCode(), ErrorCodeEnum.SYS_INVALID_API.getErrorCode())
                         && !TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
-                    mView.hideLoading();
+                    mView.showLoggedOut();
                 }
                 mView.onRequestError(e.getMsg());
             }
 
 
-            // Same cast requirement as the rank handlers.
             public void handleDigRecord(DigRecordResponse digRecordResponse) {
-                ((CollectDiamondContract.CollectDiamondView) mView).showDigRecords(digRecordResponse.getDigRecord());
+                mView.showDigRecords(digRecordResponse.getDigRecord());
             }
         };
     }
@@ -326,14 +323,14 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
             @Override
             public void onFailure(ApiException e) {
                 // The error message is shown only for code "1011". Any other failure reaches the
-                // view only through showInviteCount.
-                if (TextUtils.equals(e.getCode(), "1011")) {
-                    mView.hideLoading();
+                // view only through showCollectFailed.
+                if (TextUtils.equals(e.getCode(), ErrorCodeEnum.SYS_INVALID_API.getErrorCode())) {
+                    mView.showLoggedOut();
                     mView.onRequestError(e.getMsg());
                 }
 
                 // Runs on every failure, including "1011", after the message above.
-                mView.showInviteCount(diamondId);
+                mView.showCollectFailed(diamondId);
             }
 
 
@@ -377,11 +374,11 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
             public void onFailure(ApiException e) {
                 // Code "1011" with a non-empty stored token also logs out. Any other code shows its
                 // message.
-                if (TextUtils.equals(e.getCode(), "1011")
+                if (TextUtils.equals(e.getCode(), ErrorCodeEnum.SYS_INVALID_API.getErrorCode())
                         && !TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
-                    mView.hideLoading();
+                    mView.showLoggedOut();
                     mView.onRequestError(e.getMsg());
-                } else if (!TextUtils.equals(e.getCode(), "1011")) {
+                } else if (!TextUtils.equals(e.getCode(), ErrorCodeEnum.SYS_INVALID_API.getErrorCode())) {
                     mView.onRequestError(e.getMsg());
                 }
             }
@@ -389,7 +386,7 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
 
             // Only the power value from the reply is passed on.
             public void handleSignTask(SignTaskResponse signTaskResponse) {
-                mView.showRankTab(signTaskResponse.getPower());
+                mView.showSignDialog(signTaskResponse.getPower());
             }
         };
     }
@@ -424,11 +421,11 @@ public class CollectDiamondPresenter extends CollectDiamondContract.CollectDiamo
 
             @Override
             public void onFailure(ApiException e) {
-                // Same rule as the assets request: hideLoading only for "1011" with a stored
+                // Same rule as the assets request: showLoggedOut only for "1011" with a stored
                 // token, and the message always.
-                if (TextUtils.equals(e.getCode(), "1011")
+                if (TextUtils.equals(e.getCode(), ErrorCodeEnum.SYS_INVALID_API.getErrorCode())
                         && !TextUtils.isEmpty(APP.getInstance().getPreferences().getToken())) {
-                    mView.hideLoading();
+                    mView.showLoggedOut();
                 }
 
                 mView.onRequestError(e.getMsg());
