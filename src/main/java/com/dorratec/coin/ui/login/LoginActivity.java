@@ -55,7 +55,7 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenterImpl, LoginMo
                 permissionDialog.show();
             }
         } else {
-            initToolbar();
+            verifyDevice();
         }
 
         // The password fragment is added whether or not the permission is held, so it sits behind
@@ -107,10 +107,10 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenterImpl, LoginMo
         return R.id.login_frame;
     }
 
-    private void initToolbar() {
+    private void verifyDevice() {
         // Below 5.0, a 14-character identifier is taken as the MEID and a 15-character one as
         // IMEI1. Any other length leaves both empty.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             //低于5.0使用顶部的方法
             if (DeviceUtils.getImeiLength(this) == 14) {//16进制
                 meid = DeviceUtils.getImei(this);
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenterImpl, LoginMo
                 imei1 = DeviceUtils.getImei(this);
 
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //高于5.0使用这个工具类
             Map<String, String> imeis = DeviceUtils.getImeis(this);
             // Map.get returns null for a missing key, so these fields can become null rather than
@@ -132,7 +132,6 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenterImpl, LoginMo
         String brand = DeviceUtils.getBrand();
         String model = DeviceUtils.getModel();
         String version = DeviceUtils.getSystemProperty("ro.custom.version");
-        // The argument order must match the model signature; the brand goes into the display slot.
         mPresenter.verify(model, brand, meid, imei1, imei2, version);
     }
 

@@ -17,11 +17,7 @@ public interface LoginContract {
     }
 
     public abstract class LoginModel extends BaseModel {
-        /**
-         * The second parameter is named display, but LoginActivity passes the brand there. The
-         * model and presenter keep this same order.
-         */
-        public abstract Observable<VerifyVveResponse> verify(String model, String display, String meid, String imei, String imei2, String version);
+        public abstract Observable<VerifyVveResponse> verify(String model, String brand, String meid, String imei, String imei2, String version);
     }
 
     public abstract class LoginPresenter extends BasePresenter<LoginContract.LoginModel, LoginContract.LoginView> { //逻辑交互需要实现的方法

@@ -76,8 +76,8 @@ public class LoginPresenterImpl extends LoginContract.LoginPresenter {
      * Schedulers are applied before subscribing; onStart shows progress as soon as the
      * subscription begins.
      */
-    public void verify(String model, String display, String meid, String imei, String imei2, String version) {
-        mModel.verify(model, display, meid, imei,imei2, version)
+    public void verify(String model, String brand, String meid, String imei, String imei2, String version) {
+        mModel.verify(model, brand, meid, imei,imei2, version)
                 .compose(ApiSchedulers.<VerifyVveResponse>applySchedulers())
                 .subscribe(verifyObserver());
     }

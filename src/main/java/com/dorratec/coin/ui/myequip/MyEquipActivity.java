@@ -52,7 +52,7 @@ public class MyEquipActivity extends BaseFrameActivity<MyEquipPresenterImpl, MyE
     private String imei1= "";
     private String imei2= "";
     private String deviceModel= "";
-    private String deviceSerial= "";
+    private String deviceBrand= "";
     private String customVersion= "";
 
     @Override
@@ -68,13 +68,13 @@ public class MyEquipActivity extends BaseFrameActivity<MyEquipPresenterImpl, MyE
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        initToolbar();
+        initEquipList();
         // 1 verifies this phone; the activate click uses 2 to bind it.
         requestVerify(1);
         mPresenter.loadMyEquips();
     }
 
-    private void initToolbar() {
+    private void initEquipList() {
         equipAdapter = new EquipAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -86,7 +86,7 @@ public class MyEquipActivity extends BaseFrameActivity<MyEquipPresenterImpl, MyE
      * 点击激活，绑定当前设备
      */
     @OnClick(R.id.ime_activity)
-    void activiteClick(){
+    void activateClick(){
 
         requestVerify(2);
     }
@@ -108,11 +108,11 @@ public class MyEquipActivity extends BaseFrameActivity<MyEquipPresenterImpl, MyE
      * 3 禁用
      */
     @Override
-    public void verifySuccess(boolean exist,int mobile_status, String mobile) {
+    public void verifySuccess(boolean exist,int mobileStatus, String mobile) {
 
         // deviceModel is filled in requestVerify before the request is sent, so it is set by the
         // time this runs. Values outside 0 to 3 leave the views unchanged.
-        switch (mobile_status) {
+        switch (mobileStatus) {
             case 0:
                 // Status 0 hides the whole current-device section.
                 nowEquipText.setVisibility(View.GONE);
@@ -167,20 +167,18 @@ public class MyEquipActivity extends BaseFrameActivity<MyEquipPresenterImpl, MyE
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // A missing key gives null, and that null is sent as is.
-            Map imeiMap = DeviceUtils.getImeis(this);
-            imei1 = (String) imeiMap.get("imei1");
-            imei2 = (String) imeiMap.get("imei2");
-            meid = (String) imeiMap.get("meid");
+            Map<String, String> imeis = DeviceUtils.getImeis(this);
+            imei1 = imeis.get("imei1");
+            imei2 = imeis.get("imei2");
+            meid = imeis.get("meid");
         }
-        // The brand goes in deviceSerial and the model in deviceModel; verifyDevice receives them
-        // as version and serian.
-        deviceSerial = DeviceUtils.getBrand();
+        deviceBrand = DeviceUtils.getBrand();
         deviceModel = DeviceUtils.getModel();
         customVersion = DeviceUtils.getSystemProperty("ro.custom.version");
 
         // Identifiers are read again on every call, so binding sends the current values.
         if (index == 1)
-            mPresenter.verifyDevice(deviceModel, deviceSerial, meid, imei1, imei2, customVersion);
+            mPresenter.verifyDevice(deviceModel, deviceBrand, meid, imei1, imei2, customVersion);
         else
             mPresenter.bindDevice(meid,imei1,imei2);
 

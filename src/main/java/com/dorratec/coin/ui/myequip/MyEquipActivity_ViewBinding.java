@@ -30,14 +30,14 @@ public class MyEquipActivity_ViewBinding<T extends MyEquipActivity> implements U
     target.equipText = Utils.findRequiredViewAsType(source, R.id.now_equip, "field 'equipText'", TextView.class);
     target.equipError = Utils.findRequiredViewAsType(source, R.id.equip_error, "field 'equipError'", TextView.class);
     // The activate view is kept so that unbind can remove its listener.
-    View view = Utils.findRequiredView(source, R.id.ime_activity, "field 'activityBtn' and method 'activiteClick'");
+    View view = Utils.findRequiredView(source, R.id.ime_activity, "field 'activityBtn' and method 'activateClick'");
     target.activityBtn = Utils.castView(view, R.id.ime_activity, "field 'activityBtn'", TextView.class);
     activityClickView = view;
     // Debounced, so a quick burst of taps does not start several bind requests at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.activiteClick();
+        target.activateClick();
       }
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.meq_recycler, "field 'recyclerView'", RecyclerView.class);

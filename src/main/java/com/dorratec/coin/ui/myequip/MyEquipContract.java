@@ -29,10 +29,7 @@ public interface MyEquipContract {
 
         public abstract Observable<MyEquipResponse> getMyEquips();
 
-        /**
-         * The activity passes the phone model as version and the brand as serian.
-         */
-        public abstract Observable<VerifyVveResponse> verifyVve(String version, String serian, String meid, String imei1, String imei2, String customver);
+        public abstract Observable<VerifyVveResponse> verifyVve(String model, String brand, String meid, String imei1, String imei2, String version);
 
         /**
          * This is protected, yet the presenter in this package can still call it; the

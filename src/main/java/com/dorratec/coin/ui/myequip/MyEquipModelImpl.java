@@ -18,8 +18,8 @@ public class MyEquipModelImpl extends MyEquipContract.MyEquipModel {
     }
 
     @Override
-    public Observable<VerifyVveResponse> verifyVve(String version, String serian, String meid, String imei1, String imei2, String customver) {
-        return getHelper().getCommonApi().verifyVve(version, serian, meid, imei1, imei2, customver);
+    public Observable<VerifyVveResponse> verifyVve(String model, String brand, String meid, String imei1, String imei2, String version) {
+        return getHelper().getCommonApi().verifyVve(model, brand, meid, imei1, imei2, version);
     }
 
     @Override

@@ -96,9 +96,9 @@ public class MyEquipPresenterImpl extends MyEquipContract.MyEquipPresenter {
     }
 
 
-    public void verifyDevice(String version, String serian, String meid, String imei1, String imei2,String customver) {
+    public void verifyDevice(String model, String brand, String meid, String imei1, String imei2,String version) {
 
-        mModel.verifyVve(version, serian, meid,  imei1,imei2,customver)
+        mModel.verifyVve(model, brand, meid,  imei1,imei2,version)
                 .compose(ApiSchedulers.applySchedulers())
                 .subscribe(createVerifyObserver());
 

@@ -15,7 +15,7 @@ public class RealAuthPresenterImpl extends RealAuthContract.RealAuthPresenter {
    * A new observer is built for every load and is handed mRxManager.
    */
   private Observer<IsRealAuthResponse> createObserver() {
-    Observer<IsRealAuthResponse> observer = new ApiSubscriber<IsRealAuthResponse>(mRxManager) {
+    return new ApiSubscriber<IsRealAuthResponse>(mRxManager) {
       @Override public void onNext(IsRealAuthResponse result) {
         handleAuthStatus(result);
       }
@@ -43,7 +43,6 @@ public class RealAuthPresenterImpl extends RealAuthContract.RealAuthPresenter {
         mView.realAuthStatus(result);
       }
     };
-    return observer;
   }
 
   public void loadAuthStatus() {

@@ -31,6 +31,6 @@ public interface PwdLoginContract {
          * The implementation binds the push registration ID to the user; it is called only after a
          * successful login.
          */
-        public abstract Observable<Status> sendVerifyCode(Long userId, String jpushSessionId);
+        public abstract Observable<Status> bindPush(Long userId, String registrationId);
     }
 }

@@ -133,10 +133,10 @@ public class PwdLoginFragment extends BaseFrameFragment<PwdLoginPresenterImpl, P
     }
 
     private boolean validateInput() {
-        String m = mobile.getText().toString().trim();
+        String phone = mobile.getText().toString().trim();
         // Only the length is checked after trimming. "13800000000" (11 characters) passes, 10 or
         // 12 characters fail, and non-digits are not rejected.
-        if (TextUtils.isEmpty(m) || m.length() != 11) {
+        if (TextUtils.isEmpty(phone) || phone.length() != 11) {
             getToastor().showToast("请输入正确的手机号码");
             return false;
         }

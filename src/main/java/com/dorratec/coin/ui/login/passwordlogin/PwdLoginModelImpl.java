@@ -12,9 +12,9 @@ public class PwdLoginModelImpl extends PwdLoginContract.PwdLoginModel {
     }
 
     @Override
-    public Observable<Status> sendVerifyCode(Long userId, String jpushSessionId) {
-        // Maps to bindPushId with a fixed last argument of 1; userId and jpushSessionId pass
+    public Observable<Status> bindPush(Long userId, String registrationId) {
+        // Maps to bindPush with a fixed last argument of 1; userId and registrationId pass
         // through unchanged.
-        return getHelper().getUserApi().bindPush(userId, jpushSessionId, 1);
+        return getHelper().getUserApi().bindPush(userId, registrationId, 1);
     }
 }

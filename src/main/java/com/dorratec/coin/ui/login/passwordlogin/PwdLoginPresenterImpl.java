@@ -74,7 +74,7 @@ public class PwdLoginPresenterImpl extends PwdLoginContract.PwdLoginPresenter {
 
                 // Login is not reported yet; success is signalled only once the push-binding call
                 // ends.
-                sendVerifyCode(user.getUserId(), JPushInterface.getRegistrationID(APP.getInstance()));
+                bindPush(user.getUserId(), JPushInterface.getRegistrationID(APP.getInstance()));
             }
         };
     }
@@ -89,7 +89,7 @@ public class PwdLoginPresenterImpl extends PwdLoginContract.PwdLoginPresenter {
                 .subscribe(loginObserver());
     }
 
-    private Observer<Status> verifyCodeObserver() {
+    private Observer<Status> bindPushObserver() {
         return new ApiSubscriber<Status>(mRxManager) {
             @Override
             public void onNext(Status response) {
@@ -126,9 +126,9 @@ public class PwdLoginPresenterImpl extends PwdLoginContract.PwdLoginPresenter {
     /**
      * Called only from the login response, on the same schedulers as login.
      */
-    public void sendVerifyCode(Long userId, String jpushSessionId) {
-        mModel.sendVerifyCode(userId, jpushSessionId)
+    public void bindPush(Long userId, String registrationId) {
+        mModel.bindPush(userId, registrationId)
                 .compose(ApiSchedulers.<Status>applySchedulers())
-                .subscribe(verifyCodeObserver());
+                .subscribe(bindPushObserver());
     }
 }

@@ -32,9 +32,9 @@ public interface RegisterContract {
      * Each call returns an Observable. Threading is applied by the presenter, not here.
      */
     abstract class RegisterModel extends BaseModel {
-        public abstract Observable<Status> updateUserInfo(Long id, String regId);
+        public abstract Observable<Status> bindPush(Long userId, String registrationId);
 
-        public abstract Observable<Status> sendSmsCode(String s, String t);
+        public abstract Observable<Status> sendSmsCode(String mobile, String type);
 
         public abstract Observable<LoginResponse> register(String mobile, String code, String invite
                 , String nick, String deviceId, String pwd);

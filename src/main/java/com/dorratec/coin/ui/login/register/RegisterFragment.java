@@ -195,12 +195,12 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
                 // before. In that case a fixed non-empty value is sent instead of an empty string.
                 if (isInputValid()) {
                     //去掉邀请码中的空格回车换行
-                    String temp = registerInvite.getText().toString().trim();
-                    if (TextUtils.isEmpty(temp)) {
-                        temp = "vve";
+                    String invite = registerInvite.getText().toString().trim();
+                    if (TextUtils.isEmpty(invite)) {
+                        invite = "vve";
                     }
                     mPresenter.register(registerMobile.getText().toString().trim(),
-                            registerCode.getText().toString().trim(), temp,
+                            registerCode.getText().toString().trim(), invite,
                             registerNick.getText().toString().trim(), getDeviceId(),
                             PasswordCrypto.CryptoBuilder.encrypt(pwdEdit.getText().toString().trim()));
                 }
@@ -343,13 +343,13 @@ public class RegisterFragment extends BaseFrameFragment<RegisterPresenterImpl, R
     private void loadDeviceIds() {
         // Below API 21 only one ID is read. Its length decides the slot: 14 goes to meid and 15 to
         // imei1. Any other length leaves all three empty.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (DeviceUtils.getImeiLength(activity) == 14) {
                 meid = DeviceUtils.getImei(activity);
             } else if (DeviceUtils.getImeiLength(activity) == 15) {
                 imei1 = DeviceUtils.getImei(activity);
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Overwrites all three fields, including with null for keys the map does not contain.
             Map<String, String> imeis = DeviceUtils.getImeis(activity);
             imei1 = imeis.get("imei1");

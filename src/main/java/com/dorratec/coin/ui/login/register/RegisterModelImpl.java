@@ -16,8 +16,8 @@ public class RegisterModelImpl extends RegisterContract.RegisterModel {
     }
 
     @Override
-    public Observable<Status> sendSmsCode(String mobile, String t) {
-        return getHelper().getCommonApi().sendSms(mobile, t);
+    public Observable<Status> sendSmsCode(String mobile, String type) {
+        return getHelper().getCommonApi().sendSms(mobile, type);
     }
 
     @Override
@@ -26,8 +26,8 @@ public class RegisterModelImpl extends RegisterContract.RegisterModel {
     }
 
     @Override
-    public Observable<Status> updateUserInfo(Long id, String regId) {
-        // The third argument is always 1. Callers supply only the id and regId.
-        return getHelper().getUserApi().bindPush(id, regId, 1);
+    public Observable<Status> bindPush(Long userId, String registrationId) {
+        // The third argument is always 1. Callers supply only the user and registration ids.
+        return getHelper().getUserApi().bindPush(userId, registrationId, 1);
     }
 }

@@ -46,8 +46,8 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
         };
     }
 
-    public void sendSmsCode(String mobile, String t) {
-        mModel.sendSmsCode(mobile, t).compose(ApiSchedulers.applySchedulers()).subscribe(smsSentObserver());
+    public void sendSmsCode(String mobile, String type) {
+        mModel.sendSmsCode(mobile, type).compose(ApiSchedulers.applySchedulers()).subscribe(smsSentObserver());
     }
 
     /**
@@ -90,7 +90,7 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
     }
 
     /**
-     * On success, stores the user and token, then starts updateUserInfo. The view hears of success
+     * On success, stores the user and token, then starts bindPush. The view hears of success
      * only when that second request ends.
      */
     private Observer<LoginResponse> loginObserver() {
@@ -109,7 +109,7 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
 
             @Override
             public void onSuccess(LoginResponse loginResponse) {
-                // The user and token must be saved before updateUserInfo runs, since that call
+                // The user and token must be saved before bindPush runs, since that call
                 // uses user.getUserId().
                 User user = loginResponse.getUser();
                 //写入sp
@@ -117,7 +117,7 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
                 //插入一条新的user
                 APP.getInstance().getDBManager().setToken(loginResponse.getToken());
                 //注册成功后上传userId和设备regId
-                updateUserInfo(user.getUserId(), JPushInterface.getRegistrationID(APP.getInstance()));
+                bindPush(user.getUserId(), JPushInterface.getRegistrationID(APP.getInstance()));
             }
 
             @Override
@@ -172,8 +172,8 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
     /**
      * Uploads the user id together with the push registration id read at call time.
      */
-    public void updateUserInfo(Long id, String regId) {
-        mModel.updateUserInfo(id, regId).compose(ApiSchedulers.applySchedulers()).subscribe(registerObserver());
+    public void bindPush(Long userId, String registrationId) {
+        mModel.bindPush(userId, registrationId).compose(ApiSchedulers.applySchedulers()).subscribe(registerObserver());
     }
 
 }

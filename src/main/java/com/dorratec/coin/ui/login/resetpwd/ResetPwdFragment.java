@@ -47,7 +47,7 @@ public class ResetPwdFragment extends BaseFrameFragment<ResetPwdPresenter, Reset
     private CountDownHelper countDownTimer;
 
     @Override
-    public void initView(Bundle view) {
+    public void initView(Bundle savedInstanceState) {
         Bundle bundle = new Bundle();
         bundle.putString("title",getResources().getString(R.string.reset_pwd_title));
         RxBus.getInstance().post(CommonBuilder.newInstance().setType(18)

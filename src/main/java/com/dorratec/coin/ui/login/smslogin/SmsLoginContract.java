@@ -21,7 +21,7 @@ public interface SmsLoginContract {
 
         public abstract Observable<Status> sendSmsCode(String mobile, String type);
 
-        public abstract Observable<Status> updatePushId(Long userId, String pushId);
+        public abstract Observable<Status> bindPush(Long userId, String registrationId);
     }
 
     /**

@@ -198,10 +198,10 @@ public class SmsLoginFragment extends BaseFrameFragment<SmsLoginPresenter, SmsLo
         }
 
         @Override
-        public void onTick(long l) {
-            // l is the remaining time in milliseconds, and integer division drops the remainder:
+        public void onTick(long millisUntilFinished) {
+            // The remaining time is in milliseconds, and integer division drops the remainder:
             // 59500 shows "59s".
-            codeBtn.setText(l / 1000 + "s");
+            codeBtn.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override

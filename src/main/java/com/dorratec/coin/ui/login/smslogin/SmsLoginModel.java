@@ -23,8 +23,8 @@ public class SmsLoginModel extends SmsLoginContract.SmsLoginModelBase {
     }
 
     @Override
-    public Observable<Status> updatePushId(Long userId, String pushId) {
+    public Observable<Status> bindPush(Long userId, String registrationId) {
         // The third argument is always 1 for this model.
-        return getHelper().getUserApi().bindPush(userId, pushId, 1);
+        return getHelper().getUserApi().bindPush(userId, registrationId, 1);
     }
 }

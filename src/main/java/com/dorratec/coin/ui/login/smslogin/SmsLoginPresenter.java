@@ -54,7 +54,7 @@ public class SmsLoginPresenter extends SmsLoginContract.SmsLoginPresenterBase {
                 User user = data.getUser();
                 APP.getInstance().getPreferences().saveUser(user, data.getToken());
                 APP.getInstance().getDBManager().setToken(data.getToken());
-                updatePushId(user.getUserId(), JPushInterface.getRegistrationID(APP.getInstance()));
+                bindPush(user.getUserId(), JPushInterface.getRegistrationID(APP.getInstance()));
             }
         };
     }
@@ -106,7 +106,7 @@ public class SmsLoginPresenter extends SmsLoginContract.SmsLoginPresenterBase {
      * onLoginSuccess is only ever called from this observer, so login finishes after the push id
      * request ends.
      */
-    private Observer<Status> buildPushObserver() {
+    private Observer<Status> bindPushObserver() {
         return new ApiSubscriber<Status>(mRxManager) {
             @Override
             public void onNext(Status status) {
@@ -140,7 +140,7 @@ public class SmsLoginPresenter extends SmsLoginContract.SmsLoginPresenterBase {
         };
     }
 
-    public void updatePushId(Long userId, String pushId) {
-        mModel.updatePushId(userId, pushId).compose(ApiSchedulers.<Status>applySchedulers()).subscribe(buildPushObserver());
+    public void bindPush(Long userId, String registrationId) {
+        mModel.bindPush(userId, registrationId).compose(ApiSchedulers.<Status>applySchedulers()).subscribe(bindPushObserver());
     }
 }

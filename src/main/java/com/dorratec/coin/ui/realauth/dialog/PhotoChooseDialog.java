@@ -42,12 +42,10 @@ public class PhotoChooseDialog extends DialogFragment {
   }
 
   private void bindClickListeners() {
-    LinearLayout cameraLayout = (LinearLayout) dialog.findViewById(R.id.cr_photo_layout);
-    // Listeners follow the ids, not the local names: cr_photo_layout calls onPhotoSelected and
-    // cr_camera_layout calls onCameraSelected.
-    LinearLayout galleryLayout = (LinearLayout) dialog.findViewById(R.id.cr_camera_layout);
-    TextView dismiss = (TextView) dialog.findViewById(R.id.cr_dismiss);
-    cameraLayout.setOnClickListener(new View.OnClickListener() {
+    LinearLayout photoLayout = dialog.findViewById(R.id.cr_photo_layout);
+    LinearLayout cameraLayout = dialog.findViewById(R.id.cr_camera_layout);
+    TextView dismiss = dialog.findViewById(R.id.cr_dismiss);
+    photoLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         // A listener that was never set is null here and throws.
@@ -55,7 +53,7 @@ public class PhotoChooseDialog extends DialogFragment {
         PhotoChooseDialog.this.dismiss();
       }
     });
-    galleryLayout.setOnClickListener(new View.OnClickListener() {
+    cameraLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         listener.onCameraSelected();

@@ -77,7 +77,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
     initChooseDialog();
     // Only builds the timer for 60 seconds; counting starts in onCodeSent. It must exist before
     // onDestroyView, which cancels it unconditionally.
-    startCountDown(60);
+    initCountDown(60);
 
     realNameEdit.addTextChangedListener(new TextWatcher() {
       String filteredText;
@@ -91,7 +91,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
       // end.
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         String originText = realNameEdit.getText().toString();
-        filteredText = MiscUtils.keepChineseChars(originText.toString());
+        filteredText = MiscUtils.keepChineseChars(originText);
         if(!originText.equals(filteredText)){
           realNameEdit.setText(filteredText);
           realNameEdit.setSelection(filteredText.length());
@@ -160,11 +160,11 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
       chooseDialog = new PhotoChooseDialog();
       chooseDialog.setChooseListener(new PhotoChooseDialog.OnChooseListener() {
         @Override public void onPhotoSelected() {
-          requestCameraPermission();
+          requestGalleryPermission();
         }
 
         @Override public void onCameraSelected() {
-          requestGalleryPermission();
+          requestCameraPermission();
         }
       });
     }
@@ -236,7 +236,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
   }
 
   //请求相机和存储权限后选取图片
-  private void requestCameraPermission() {
+  private void requestGalleryPermission() {
     // All three permissions are requested together. The cast assumes every error is a
     // PermissisonException, and its toast names the single permission it carries.
     permissions.request(Manifest.permission.CAMERA,
@@ -272,8 +272,8 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
     });
   }
 
-  //请求相机和存储权限后打开图片选择，结果在onActivityResult中处理
-  private void requestGalleryPermission() {
+  //请求相机和存储权限后拍照，结果在onActivityResult中处理
+  private void requestCameraPermission() {
     permissions.request(Manifest.permission.CAMERA,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new PermissionObserver() {
@@ -303,7 +303,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
     super.onActivityResult(requestCode, resultCode, intent);
     // Any other request code, or a cancelled pick, shows the failure toast. This includes results
     // for other requests that pass through this fragment.
-    if (requestCode == 19001
+    if (requestCode == RxGalleryFinalApi.TAKE_IMAGE_REQUEST_CODE
         && resultCode == Activity.RESULT_OK) {
       File file = new File(RxGalleryFinalApi.fileImagePath.getPath());
       compressAndUpload(file);
@@ -359,10 +359,10 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
 
   //获取图片类型
   private String getImageSuffix(File file) {
-    String fileNmae = file.getName();
+    String fileName = file.getName();
     // Takes the text after the last dot, in any case, so "id.JPG" passes. A name without a dot
     // yields the whole name.
-    String suffix = fileNmae.substring(fileNmae.lastIndexOf(".") + 1);
+    String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);
     if (suffix.equalsIgnoreCase("jpg")
         || suffix.equalsIgnoreCase("png")
         || suffix.equalsIgnoreCase("jpeg")) {
@@ -373,7 +373,7 @@ public class AuthFragment extends BaseFrameFragment<AuthPresenter, AuthModelImpl
     }
   }
 
-  private void startCountDown(int countDown) {
+  private void initCountDown(int countDown) {
     countDownTimer = new CountDownHelper(countDown);
     countDownTimer.setListener(new CountDownListener() {
       @Override public void onTick(int timeLeft) {
