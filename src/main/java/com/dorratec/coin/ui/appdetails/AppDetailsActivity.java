@@ -264,11 +264,11 @@ public class AppDetailsActivity extends BaseFrameActivity<DetailsPresenterImpl, 
             adProgress.setProgress(progress);
             progressText.setBackgroundResource(R.color.transparent);
             int state = downloadEntity.getState();
-            if (state == 4) {//下载中
+            if (state == DownloadEntity.STATE_RUNNING) {//下载中
                 downloadState = 1;
                 progressText.setText(String.valueOf(progress) + "%");
-            } else if (state != 2 && state != 0) {
-                if (state == 1) {//已下载完成
+            } else if (state != DownloadEntity.STATE_STOP && state != DownloadEntity.STATE_FAIL) {
+                if (state == DownloadEntity.STATE_COMPLETE) {//已下载完成
                     downloadState = 3;
                     progressText.setText(MiscUtils.isPackageInstalledIgnoreCase(pkgName, this) ?
                             getResources().getString(R.string.open_app) :
@@ -287,18 +287,18 @@ public class AppDetailsActivity extends BaseFrameActivity<DetailsPresenterImpl, 
                 progressText.setText(getResources().getString(R.string.download));
             }
         }
-        AppDetails _appDetails = new AppDetails();
-        _appDetails.setAppId(appId);
-        _appDetails.setIcon(detailsResponse.getDetails().getIcon());
-        _appDetails.setAppName(detailsResponse.getDetails().getAppName());
-        _appDetails.setPkgName(detailsResponse.getDetails().getPkgName());
-        _appDetails.setLaunch(detailsResponse.getDetails().getLaunch());
-        _appDetails.setAppVersion("v"+detailsResponse.getDetails().getAppVersion());
-        _appDetails.setAppSize(detailsResponse.getDetails().getAppSize());
-        _appDetails.setUrl(detailsResponse.getDetails().getUrl());
-        _appDetails.setPath(apkPath);
-        _appDetails.setPOWER(detailsResponse.getDetails().getPOWER());
-        detailsJson = new Gson().toJson(_appDetails);
+        AppDetails downloadRecord = new AppDetails();
+        downloadRecord.setAppId(appId);
+        downloadRecord.setIcon(detailsResponse.getDetails().getIcon());
+        downloadRecord.setAppName(detailsResponse.getDetails().getAppName());
+        downloadRecord.setPkgName(detailsResponse.getDetails().getPkgName());
+        downloadRecord.setLaunch(detailsResponse.getDetails().getLaunch());
+        downloadRecord.setAppVersion("v"+detailsResponse.getDetails().getAppVersion());
+        downloadRecord.setAppSize(detailsResponse.getDetails().getAppSize());
+        downloadRecord.setUrl(detailsResponse.getDetails().getUrl());
+        downloadRecord.setPath(apkPath);
+        downloadRecord.setPOWER(detailsResponse.getDetails().getPOWER());
+        detailsJson = new Gson().toJson(downloadRecord);
 
         Aria.download(this).register();
     }

@@ -15,7 +15,7 @@ public interface AppDetailsContract {
     interface DetailsView extends BaseView {
         void requestAppDetails(AppDetailsResponse appDetailsResponse);
 
-        void appDelete(String filePath);
+        void appDelete(String url);
 
         void appTaskFinish();
 
@@ -31,9 +31,9 @@ public interface AppDetailsContract {
 
         abstract Observable<Status> deleteApp(Long appId);
 
-        abstract Observable<Status> createTask(Long appId, int type);
+        abstract Observable<Status> createTask(Long appId, int status);
 
-        abstract Observable<Status> finishTask(Long appId, int taskId);
+        abstract Observable<Status> finishTask(Long appId, int status);
     }
 
     /**

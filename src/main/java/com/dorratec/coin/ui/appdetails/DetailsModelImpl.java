@@ -24,12 +24,12 @@ public class DetailsModelImpl extends AppDetailsContract.DetailsModel {
      * it passes (1 or 2).
      */
     @Override
-    Observable<Status> createTask(Long appId, int type) {
-        return getHelper().getCommonApi().updateAppTask(appId, type);
+    Observable<Status> createTask(Long appId, int status) {
+        return getHelper().getCommonApi().updateAppTask(appId, status);
     }
 
     @Override
-    Observable<Status> finishTask(Long appId, int taskId) {
-        return getHelper().getCommonApi().updateAppTask(appId, taskId);
+    Observable<Status> finishTask(Long appId, int status) {
+        return getHelper().getCommonApi().updateAppTask(appId, status);
     }
 }

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorratec.coin.APP;
 import com.dorratec.coin.R;
-import com.dorratec.coin.entity.AppDetails;
 import com.dorratec.coin.entity.AppListData;
 import com.dorratec.coin.frame.base.BaseFrameActivity;
 import com.dorratec.coin.ui.appdetails.AppDetailsActivity;
@@ -61,7 +60,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
         recyclerView.setAdapter(adapter);
         // The adapter is given the starting page number before any data arrives.
         adapter.setPreLoadNumber(pageNumber);
-        adapter.addHeaderView(initToolbar());
+        adapter.addHeaderView(inflateHeader());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -76,35 +75,35 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Status 1 means the package was found installed. Status 2 means it must be
                 // downloaded. Other values do nothing on click.
-                switch (((AppDetails) AppListActivity.this.adapter.getItem(position)).getStatus()) {
+                switch (AppListActivity.this.adapter.getItem(position).getStatus()) {
                     case 1:
                         //已安装
-                        if (MiscUtils.isPackageInstalledIgnoreCase(((AppDetails) AppListActivity.this.adapter.getItem(position)).getPkgName(), AppListActivity.this)) {
+                        if (MiscUtils.isPackageInstalledIgnoreCase(AppListActivity.this.adapter.getItem(position).getPkgName(), AppListActivity.this)) {
                             MiscUtils.launchComponent(AppListActivity.this,
-                                    ((AppDetails) AppListActivity.this.adapter.getItem(position)).getPkgName(),
-                                    ((AppDetails) AppListActivity.this.adapter.getItem(position)).getLaunch()
+                                    AppListActivity.this.adapter.getItem(position).getPkgName(),
+                                    AppListActivity.this.adapter.getItem(position).getLaunch()
                             );
                             // A task is reported only for items with a nonzero POWER, and the
                             // position is kept so appTaskFinish can name the reward.
-                            if (((AppDetails) AppListActivity.this.adapter.getItem(position)).getPOWER() != null
-                                    && ((AppDetails) AppListActivity.this.adapter.getItem(position)).getPOWER().doubleValue() != 0.0) {
+                            if (AppListActivity.this.adapter.getItem(position).getPOWER() != null
+                                    && AppListActivity.this.adapter.getItem(position).getPOWER().doubleValue() != 0.0) {
                                 pendingPosition = position;
-                                mPresenter.finishTask(((AppDetails) AppListActivity.this.adapter.getItem(position)).getAppId());
+                                mPresenter.finishTask(AppListActivity.this.adapter.getItem(position).getAppId());
                             }
 
                         } else {
                             // The app is gone, so the item switches to the download state and is
                             // redrawn in place.
                             getToastor().showToast("应用不存在，请重新下载");
-                            ((AppDetails) AppListActivity.this.adapter.getItem(position)).setProgressText("下载");
-                            ((AppDetails) AppListActivity.this.adapter.getItem(position)).setStatus(2);
+                            AppListActivity.this.adapter.getItem(position).setProgressText("下载");
+                            AppListActivity.this.adapter.getItem(position).setStatus(2);
                             AppListActivity.this.adapter.notifyItemChanged(position + AppListActivity.this.adapter.getHeaderLayoutCount());
                         }
 
                         break;
                     case 2:
                         //下载
-                        AppDetailsActivity.start(AppListActivity.this, ((AppDetails) AppListActivity.this.adapter.getItem(position)).getAppId());
+                        AppDetailsActivity.start(AppListActivity.this, AppListActivity.this.adapter.getItem(position).getAppId());
                         break;
                 }
 
@@ -115,7 +114,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //应用详情
-                AppDetailsActivity.start(AppListActivity.this, ((AppDetails) AppListActivity.this.adapter.getItem(position)).getAppId());
+                AppDetailsActivity.start(AppListActivity.this, AppListActivity.this.adapter.getItem(position).getAppId());
 
             }
         });
@@ -126,7 +125,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
         showGuideDialog();
     }
 
-    private View initToolbar() {
+    private View inflateHeader() {
         return getLayoutInflater().inflate(R.layout.applist_head, (ViewGroup) recyclerView.getParent(), false);
 
     }
@@ -147,12 +146,12 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
         // starts at index 20.
         for (int i = (pageNumber - 1) * pageSize; i < adapter.getData().size(); i++) {
             //检测是否安装
-            if (MiscUtils.isPackageInstalledIgnoreCase(((AppDetails) adapter.getData().get(i)).getPkgName(), this)) {
-                ((AppDetails) adapter.getItem(i)).setProgressText("体验");
-                ((AppDetails) adapter.getItem(i)).setStatus(1);
+            if (MiscUtils.isPackageInstalledIgnoreCase(adapter.getData().get(i).getPkgName(), this)) {
+                adapter.getItem(i).setProgressText("体验");
+                adapter.getItem(i).setStatus(1);
             } else {
-                ((AppDetails) adapter.getItem(i)).setProgressText("下载");
-                ((AppDetails) adapter.getItem(i)).setStatus(2);
+                adapter.getItem(i).setProgressText("下载");
+                adapter.getItem(i).setStatus(2);
             }
         }
         // Loading continues only while the page had rows and fewer items are held than the server
@@ -184,7 +183,7 @@ public class AppListActivity extends BaseFrameActivity<AppListPresenterImpl, App
         // Without a recorded position there is no item to read the POWER value from, so no toast
         // is shown.
         if (pendingPosition != -1)
-            getToastor().showToast("获得" + ((AppDetails) adapter.getItem(pendingPosition)).getPOWER() + "威力");
+            getToastor().showToast("获得" + adapter.getItem(pendingPosition).getPOWER() + "威力");
     }
 
     @Override

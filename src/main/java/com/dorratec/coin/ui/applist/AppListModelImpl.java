@@ -15,7 +15,7 @@ public class AppListModelImpl extends AppListContract.AppListModel {
     }
 
     @Override
-    Observable<Status> finishTask(Long appId, int taskId) {
-        return getHelper().getCommonApi().updateAppTask(appId, taskId);
+    Observable<Status> finishTask(Long appId, int status) {
+        return getHelper().getCommonApi().updateAppTask(appId, status);
     }
 }

@@ -23,7 +23,7 @@ public class MyDownActivity extends BaseActivity {
 
 
     @BindView(R.id.md_tablelayout)
-    TabLayout tableLayout;
+    TabLayout tabLayout;
 
     @BindView(R.id.md_viewpager)
     ViewPager mdViewpager;
@@ -51,7 +51,7 @@ public class MyDownActivity extends BaseActivity {
         mdViewpager.setAdapter(pagerAdapter);
 
         // Called after setAdapter so the tabs are built from the adapter already in place.
-        tableLayout.setupWithViewPager(mdViewpager);
+        tabLayout.setupWithViewPager(mdViewpager);
 
     }
 

@@ -16,7 +16,7 @@ public class MyDownActivity_ViewBinding<T extends MyDownActivity> implements Unb
     this.target = target;
 
     // Each lookup throws if the id is missing from source or the view has a different type.
-    target.tableLayout = Utils.findRequiredViewAsType(source, R.id.md_tablelayout, "field 'tableLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.md_tablelayout, "field 'tabLayout'", TabLayout.class);
     target.mdViewpager = Utils.findRequiredViewAsType(source, R.id.md_viewpager, "field 'mdViewpager'", ViewPager.class);
   }
 
@@ -26,7 +26,7 @@ public class MyDownActivity_ViewBinding<T extends MyDownActivity> implements Unb
     // A second unbind throws instead of passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.tableLayout = null;
+    target.tabLayout = null;
     target.mdViewpager = null;
 
     this.target = null;

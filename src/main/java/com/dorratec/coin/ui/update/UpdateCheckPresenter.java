@@ -44,7 +44,7 @@ public class UpdateCheckPresenter extends UpdateContract.UpdatePresenter {
         // The observer runs on the main thread, where it updates the views.
         downloadObserver = new DownloadObserver(new Handler(Looper.getMainLooper()));
         // Both the completion broadcast and changes under the downloads URI lead to
-        // updateDownloadProgress; onDetach must unregister both.
+        // updateDownloadProgress; destroy unregisters both.
         APP.getInstance().registerReceiver(downloadReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         APP.getInstance().getContentResolver().registerContentObserver(DOWNLOADS_URI, true, downloadObserver);
@@ -160,8 +160,8 @@ public class UpdateCheckPresenter extends UpdateContract.UpdatePresenter {
             int totalProgress = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             int currentProgress = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             // Gives a percentage, e.g. 512 of 2048 bytes gives 25.
-            float fProgress = 1.0f * currentProgress / totalProgress * 100;
-            mView.downloadProgress((int) fProgress);
+            float percent = 1.0f * currentProgress / totalProgress * 100;
+            mView.downloadProgress((int) percent);
             if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(columnIndex)) {
                 String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 File sourceFile = new File(Uri.parse(uri).getPath());
@@ -179,16 +179,14 @@ public class UpdateCheckPresenter extends UpdateContract.UpdatePresenter {
                     if (destFile.exists()) {
                         destFile.delete();
                     }
-                    String errorFile = APP.getInstance().getString(R.string.apk_file_not_exists);
-                    mView.onRequestError(errorFile);
+                    mView.onRequestError(APP.getInstance().getString(R.string.apk_file_not_exists));
                 }
             } else {
                 // A failed download is no longer followed, so "update" can start it again; a
                 // pending or running one only reports its progress.
                 if (DownloadManager.STATUS_FAILED == cursor.getInt(columnIndex)) {
                     mModel.resetDownloadId();
-                    String errorStr = APP.getInstance().getString(R.string.download_failure);
-                    mView.onRequestError(errorStr);
+                    mView.onRequestError(APP.getInstance().getString(R.string.download_failure));
                 }
             }
         }

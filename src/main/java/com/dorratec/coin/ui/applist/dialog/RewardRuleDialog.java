@@ -39,8 +39,8 @@ public class RewardRuleDialog extends Dialog {
     }
 
     private void setupRuleText() {
-        TextView ruleOne = (TextView) findViewById(R.id.reward_rule_one);
-        TextView ruleTwo = (TextView) findViewById(R.id.reward_rule_two);
+        TextView ruleOne = findViewById(R.id.reward_rule_one);
+        TextView ruleTwo = findViewById(R.id.reward_rule_two);
 
         ruleOne.setText("在“示例乐园”中打开应用（如未下载应用可以先下载再体验），每次体验会增加威力；");
         // The limit is read from preferences each time the dialog is created, so it shows the
@@ -48,7 +48,7 @@ public class RewardRuleDialog extends Dialog {
         ruleTwo.setText("每天最多加" + APP.getInstance().getPreferences().getOpenAppNum()
                 + "次威力，超过后的操作不会增加威力；");
 
-        Button btn = (Button) findViewById(R.id.know_btn);
+        Button btn = findViewById(R.id.know_btn);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,14 +73,14 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
         List<DownloadEntity> list = Aria.download(this).getTaskList();
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
-                // Only state 1 tasks belong here. The downloading tab takes states 0, 2, 3 and 4
-                // from the same task list.
-                if (list.get(i).getState() == 1) {
-                    String strStudent = APP.getInstance().getPreferences()
+                // Only complete tasks belong here. The downloading tab takes the failed, stopped,
+                // waiting and running ones from the same task list.
+                if (list.get(i).getState() == DownloadEntity.STATE_COMPLETE) {
+                    String json = APP.getInstance().getPreferences()
                             .getString(list.get(i).getUrl());
                     // A task with no stored JSON cannot be shown, so its download is cancelled and
                     // no row is added.
-                    if (TextUtils.isEmpty(strStudent)) {
+                    if (TextUtils.isEmpty(json)) {
                         Aria.download(activity).load(list.get(i).getUrl())
                                 .cancel(true);
                         continue;
@@ -89,10 +89,9 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
                         noAppLayout.setVisibility(View.GONE);
                     }
                     Gson gson = new Gson();
-                    AppDetails bean = gson.fromJson(strStudent, AppDetails.class);
+                    AppDetails bean = gson.fromJson(json, AppDetails.class);
                     bean.setStatus(list.get(i).getState());
                     bean.setAppSize(list.get(i).getFileSize());
-                    bean.setAppVersion(bean.getAppVersion());
                     if (MiscUtils.isPackageInstalledIgnoreCase(bean.getPkgName(), activity)) {
                         bean.setProgressText(getResources().getString(R.string.open_app));
                     } else {
@@ -216,7 +215,7 @@ public class DownFinishFragment extends BaseFrameFragment<DownFinishPresenter, D
     }
 
     private void initDeleteDialog() {
-        String title = (getResources().getString(R.string.notify));
+        String title = getResources().getString(R.string.notify);
         String content = getResources().getString(R.string.apk_delete);
         deleteDialog = new ConfirmDialog(activity, title, content,
                 getResources().getString(R.string.cancel_text), getResources().getString(R.string.delete_text));

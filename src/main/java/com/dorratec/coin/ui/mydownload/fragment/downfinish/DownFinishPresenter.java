@@ -23,10 +23,10 @@ public class DownFinishPresenter extends DownFinishContract.DownFinishBasePresen
                         handleEvent((CommonBuilder) o);
                     }
 
-                    public void handleEvent(CommonBuilder o) throws Exception {
-                        switch (o.getType()) {
+                    public void handleEvent(CommonBuilder event) throws Exception {
+                        switch (event.getType()) {
                             case 11:
-                                String url = o.getBundle().getString("url");
+                                String url = event.getBundle().getString("url");
                                 mView.insertApp(url);
                                 break;
                             default:

@@ -58,20 +58,19 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
         List<DownloadEntity> taskList = Aria.download(this).getTaskList();
         if (taskList != null && taskList.size() != 0) {
             for (int i = 0; i < taskList.size(); i++) {
-                if (taskList.get(i).getState() == 2 ||
-                    taskList.get(i).getState() == 3 ||
-                            taskList.get(i).getState() == 4 ||
-                            taskList.get(i).getState() == 0) {
+                if (taskList.get(i).getState() == DownloadEntity.STATE_STOP ||
+                    taskList.get(i).getState() == DownloadEntity.STATE_WAIT ||
+                            taskList.get(i).getState() == DownloadEntity.STATE_RUNNING ||
+                            taskList.get(i).getState() == DownloadEntity.STATE_FAIL) {
                     if (noAppLayout.getVisibility() != View.GONE) {
                         noAppLayout.setVisibility(View.GONE);
                     }
-                    String strStudent = APP.getInstance().getPreferences()
+                    String json = APP.getInstance().getPreferences()
                             .getString(taskList.get(i).getUrl());
                     Gson gson = new Gson();
-                    AppDetails bean = gson.fromJson(strStudent, AppDetails.class);
+                    AppDetails bean = gson.fromJson(json, AppDetails.class);
                     bean.setStatus(taskList.get(i).getState());
                     bean.setAppSize(taskList.get(i).getFileSize());
-                    bean.setAppVersion(bean.getAppVersion());
                     // the file size is still 0 while it is unknown
                     long fileSize = taskList.get(i).getFileSize();
                     // The check avoids dividing by a size of 0. For example, 299 of 1200 gives
@@ -79,9 +78,9 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
                     int percent = fileSize > 0
                             ? (int) (taskList.get(i).getCurrentProgress() * 100 / fileSize) : 0;
                     bean.setProgress(percent);
-                    // Only state 4 rows show a percentage; every other listed state shows the
+                    // Only running rows show a percentage; every other listed state shows the
                     // paused text.
-                    if (taskList.get(i).getState() == 4) {
+                    if (taskList.get(i).getState() == DownloadEntity.STATE_RUNNING) {
                         bean.setProgressText(percent + "%");
                     } else {
                         bean.setProgressText(getResources().getString(R.string.down_pause));
@@ -108,23 +107,23 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
         recyclerView.addOnItemTouchListener(new ItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The status stored on the row picks the action. 0 or 2 starts the task and marks
-                // it 4; 4 stops it and marks it 2.
+                // The status stored on the row picks the action. A failed or stopped task is started
+                // and marked running; a running one is stopped and marked stopped.
                 switch (DownLoadingFragment.this.adapter.getData().get(position).getStatus()) {
-                    case 0:
-                    case 2:
+                    case DownloadEntity.STATE_FAIL:
+                    case DownloadEntity.STATE_STOP:
                         Aria.download(activity)
                                 .load(DownLoadingFragment.this.adapter.getData().get(position).getUrl())
                                 .start();
                         // The row is not refreshed here; the next running callback rewrites its
                         // text.
-                        DownLoadingFragment.this.adapter.getData().get(position).setStatus(4);
+                        DownLoadingFragment.this.adapter.getData().get(position).setStatus(DownloadEntity.STATE_RUNNING);
                         break;
-                    case 4:
+                    case DownloadEntity.STATE_RUNNING:
                         Aria.download(activity)
                                 .load(DownLoadingFragment.this.adapter.getData().get(position).getUrl())
                                 .stop();
-                        DownLoadingFragment.this.adapter.getData().get(position).setStatus(2);
+                        DownLoadingFragment.this.adapter.getData().get(position).setStatus(DownloadEntity.STATE_STOP);
                         DownLoadingFragment.this.adapter.getData().get(position).setProgressText(getResources().getString(R.string.down_pause));
                         DownLoadingFragment.this.adapter.notifyItemChanged(position);
                         break;
@@ -161,8 +160,8 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (TextUtils.equals(task.getEntity().getUrl(), adapter.getData().get(i).getUrl())) {
                 adapter.getData().get(i).setProgressText(getResources().getString(R.string.down_fail2));
-                // Status 0 makes the next click start the task again.
-                adapter.getData().get(i).setStatus(0);
+                // The failed status makes the next click start the task again.
+                adapter.getData().get(i).setStatus(DownloadEntity.STATE_FAIL);
                 adapter.notifyItemChanged(i);
             }
         }
@@ -188,7 +187,7 @@ public class DownLoadingFragment extends BaseFrameFragment<DownLoadingPresenter,
     }
 
     private void initDeleteDialog() {
-        String title = (getResources().getString(R.string.notify));
+        String title = getResources().getString(R.string.notify);
         String content = getResources().getString(R.string.apk_delete);
         deleteDialog = new ConfirmDialog(activity, title, content,
                 getResources().getString(R.string.cancel_text), getResources().getString(R.string.delete_text));
