@@ -22,7 +22,6 @@ import com.dorratec.coin.ui.widget.ijkplayer.media.IjkVideoView;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.danmaku.ijk.media.player.IjkLibLoader;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import unnamed.TabItem;
@@ -61,7 +60,7 @@ public class ProjectorActivity extends BaseFrameActivity<ProjectorPresenterImpl,
 
         // Loads the player libraries with the default loader; repeated calls do not load them
         // again.
-        IjkMediaPlayer.loadLibrariesOnce((IjkLibLoader) null);
+        IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
 
         // Created once per activity instance and handed to every list fragment.
@@ -81,7 +80,7 @@ public class ProjectorActivity extends BaseFrameActivity<ProjectorPresenterImpl,
      * Links tabs and pages both ways. This runs only from advertClassify, after the tab data
      * exists.
      */
-    private void initToolbar() {
+    private void linkTabsAndPages() {
 
         tabLayout.setOnTabSelectListener(new TabSelectListener() {
             @Override
@@ -133,7 +132,7 @@ public class ProjectorActivity extends BaseFrameActivity<ProjectorPresenterImpl,
         // Keeps every page alive. For example, 5 categories give a limit of 5, so paging back
         // never recreates a fragment.
         mViewPager.setOffscreenPageLimit(data.size());
-        initToolbar();
+        linkTabsAndPages();
         hideProgress();
     }
 

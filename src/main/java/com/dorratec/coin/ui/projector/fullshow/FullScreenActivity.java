@@ -64,7 +64,7 @@ public class FullScreenActivity extends BaseFrameActivity<FullShowPresenter, Ful
     public void initView(Bundle savedInstanceState) {
         MiscUtils.hideSystemUi(getWindow());
         startPointAnimation();
-        initToolbar();
+        initAdShow();
 
         // The bottom bar hides itself 4 s after opening. Each time the hide runnable fires it also
         // writes state 0 to the DB manager.
@@ -79,7 +79,7 @@ public class FullScreenActivity extends BaseFrameActivity<FullShowPresenter, Ful
         hideHandler.postDelayed(hideRunnable, 4000);
     }
 
-    private void initToolbar() {
+    private void initAdShow() {
         // If the "info" extra is missing, the activity finishes before any fragment is added.
         // Callers should open it through start().
         adInfo = getIntent().getParcelableExtra("info");
@@ -220,7 +220,7 @@ public class FullScreenActivity extends BaseFrameActivity<FullShowPresenter, Ful
     }
 
     /**
-     * The extra key "info" must match the key read in initToolbar.
+     * The extra key "info" must match the key read in initAdShow.
      */
     public static void start(Context context, AdClassifyListInfo info) {
         Intent starter = new Intent(context, FullScreenActivity.class);

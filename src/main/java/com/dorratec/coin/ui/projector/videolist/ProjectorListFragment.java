@@ -245,7 +245,7 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
                 titleText = view.findViewById(R.id.ipro_title);
                 mainLayout = view.findViewById(R.id.ipro_main_layout);
                 durationText = view.findViewById(R.id.ipro_second);
-                coverImage = (SimpleDraweeView) view.findViewById(R.id.ipro_img_show);
+                coverImage = view.findViewById(R.id.ipro_img_show);
                 startButton = view.findViewById(R.id.ipro_start_btn);
                 drawableProgress = view.findViewById(R.id.ipro_progress_drawable);
                 loadProgress = view.findViewById(R.id.ipro_load_progress);
@@ -371,7 +371,7 @@ public class ProjectorListFragment extends BaseFrameFragment<VideoListPresenterI
         // On a player error, shows a toast and resets the item.
         videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 drawableProgress.setVisibility(View.GONE);
                 getToastor().showToast("视频出错");
                 stopAd();

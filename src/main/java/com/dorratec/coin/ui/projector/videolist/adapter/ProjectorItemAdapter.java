@@ -20,7 +20,7 @@ import java.text.NumberFormat;
  */
 public class ProjectorItemAdapter extends BaseQuickAdapter<AdClassifyListInfo, BaseViewHolder> {
 
-    private ProjectorItemAdapter.OnStartClickListener startClickListener;
+    private OnStartClickListener startClickListener;
     /**
      * The "#" pattern prints no decimal places, so a reward of 2.0 shows as "+2" and 2.6 as "+3".
      */
@@ -29,8 +29,7 @@ public class ProjectorItemAdapter extends BaseQuickAdapter<AdClassifyListInfo, B
     /**  绑定视图 */
     @Override
     protected void convert(BaseViewHolder helper, AdClassifyListInfo item) {
-        // Every item is cast to AdClassifyListInfo, so the list must hold only that type.
-        bindItem(helper, (AdClassifyListInfo) item);
+        bindItem(helper, item);
     }
 
     public ProjectorItemAdapter() {
@@ -76,7 +75,7 @@ public class ProjectorItemAdapter extends BaseQuickAdapter<AdClassifyListInfo, B
 
     }
 
-    public void setOnStartClickListener(ProjectorItemAdapter.OnStartClickListener startClickListener) {
+    public void setOnStartClickListener(OnStartClickListener startClickListener) {
         this.startClickListener = startClickListener;
     }
 

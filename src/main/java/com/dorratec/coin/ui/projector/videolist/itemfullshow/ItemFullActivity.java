@@ -61,7 +61,7 @@ public class ItemFullActivity extends BaseActivity {
     /**
      * 读取传入的参数
      */
-    private void initToolbar() {
+    private void readExtras() {
         // start() only puts "info", so currentTime, showTime and currentPosition fall back to 0
         // when the activity is opened through it.
         adInfo = getIntent().getParcelableExtra("info");
@@ -75,7 +75,7 @@ public class ItemFullActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
 
         MiscUtils.hideSystemUi(getWindow());
-        initToolbar();
+        readExtras();
         if (adInfo == null) {
             return;
         }

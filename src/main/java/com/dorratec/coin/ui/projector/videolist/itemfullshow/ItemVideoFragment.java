@@ -16,7 +16,6 @@ import java.util.ArrayList;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
-import tv.danmaku.ijk.media.player.IjkLibLoader;
 
 /**
  * Plays video sources in sequence in an IjkVideoView. A ticker reports the remaining total seconds
@@ -52,7 +51,7 @@ public class ItemVideoFragment extends BaseFragment {
             totalTemp += sourceList.get(i).getDuration();
         }
 
-        IjkMediaPlayer.loadLibrariesOnce((IjkLibLoader) null);
+        IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
         videoView.setMediaController(null);
         videoView.setVideoURI(Uri.parse(sourceList.get(currentIndex).getSourceUrl()));
@@ -112,16 +111,16 @@ public class ItemVideoFragment extends BaseFragment {
             public void onTick(int remainTime) {
                 // Takes the fraction of the current clip already played and scales it to that
                 // source's listed duration. For example, 40% of a 10 s source gives 4.
-                float temp = (float) videoView.getCurPosition() / videoView.getDuration();
-                int subtract = (int) (sourceList.get(currentIndex).getDuration() * temp);
+                float playedFraction = (float) videoView.getCurPosition() / videoView.getDuration();
+                int subtract = (int) (sourceList.get(currentIndex).getDuration() * playedFraction);
 
-                int totalTemp = 0;
+                int beforeDuration = 0;
                 for (int i = 0; i < currentIndex; ++i) {
-                    totalTemp += sourceList.get(i).getDuration();
+                    beforeDuration += sourceList.get(i).getDuration();
                 }
                 // Remaining time is total minus earlier sources minus the played part: 30 - 10 - 4
                 // = 16.
-                listener.onProgress(ItemVideoFragment.this.totalTime - subtract - totalTemp);
+                listener.onProgress(ItemVideoFragment.this.totalTime - subtract - beforeDuration);
             }
 
             @Override
