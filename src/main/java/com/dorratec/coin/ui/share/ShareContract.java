@@ -22,7 +22,7 @@ public interface ShareContract {
 
         protected abstract void shareBitmap(Bitmap bitmap, WeChatHandle.WeChatResultCallback callback);
 
-        protected abstract void shareUrl(String url, WeChatHandle.WeChatResultCallback callback);
+        protected abstract void shareImagePath(String imagePath, WeChatHandle.WeChatResultCallback callback);
 
         /**
          * shareWebPage exists only on the model. The presenter exposes just bitmap and URL
@@ -38,7 +38,7 @@ public interface ShareContract {
 
         protected abstract void shareBitmap(Bitmap bitmap, WeChatHandle.WeChatResultCallback callback);
 
-        protected abstract void shareUrl(String url, WeChatHandle.WeChatResultCallback callback);
+        protected abstract void shareImagePath(String imagePath, WeChatHandle.WeChatResultCallback callback);
 
     }
 

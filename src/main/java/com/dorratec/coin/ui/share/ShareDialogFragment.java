@@ -52,7 +52,7 @@ public class ShareDialogFragment extends DialogFragment {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
 
-        recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerview_share);
+        recyclerView = dialog.findViewById(R.id.recyclerview_share);
         setupShareList();
 
         dialog.findViewById(R.id.text_cancel).setOnClickListener(new View.OnClickListener() {

@@ -73,7 +73,7 @@ public class ShareFragment extends BaseFrameFragment<WeChatSharePresenter, WeCha
 
 
     @Override
-    public void initView(Bundle bundle) {
+    public void initView(Bundle savedInstanceState) {
         // Expects creation through newInstance. Without arguments getArguments() returns null.
         closeOnShare = getArguments().getBoolean("isClose");
         setupShareList();
@@ -144,7 +144,7 @@ public class ShareFragment extends BaseFrameFragment<WeChatSharePresenter, WeCha
                         final Bundle bundle = new Bundle();
                         // imagePath is the file written in setShareBitmap, which always runs
                         // before bitmap becomes non-null.
-                        mPresenter.shareUrl(imagePath, new WeChatHandle.WeChatResultCallback() {
+                        mPresenter.shareImagePath(imagePath, new WeChatHandle.WeChatResultCallback() {
                             @Override
                             public void onSuccess(WeChatStatus status) {
                                 bundle.putBoolean("isSuccess", true);

@@ -25,7 +25,7 @@ public class WeChatShareModel extends ShareContract.ShareModel {
     }
 
     @Override
-    protected void shareUrl(String url, WeChatHandle.WeChatResultCallback callback) {
-        getHelper().getWeChatHandle().shareUrl(url, callback);
+    protected void shareImagePath(String imagePath, WeChatHandle.WeChatResultCallback callback) {
+        getHelper().getWeChatHandle().shareImagePath(imagePath, callback);
     }
 }

@@ -73,7 +73,7 @@ public class WeChatSharePresenter extends ShareContract.SharePresenter {
     }
 
     @Override
-    protected void shareUrl(String url, WeChatHandle.WeChatResultCallback callback) {
-        mModel.shareUrl(url, callback);
+    protected void shareImagePath(String imagePath, WeChatHandle.WeChatResultCallback callback) {
+        mModel.shareImagePath(imagePath, callback);
     }
 }

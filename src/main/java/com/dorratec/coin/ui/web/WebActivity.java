@@ -2,7 +2,6 @@ package com.dorratec.coin.ui.web;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -84,10 +83,10 @@ public class WebActivity extends BaseFrameActivity<WebPresenter, WebModel> imple
         APP.getInstance().getPreferences().setWebPageShowing(true);
 
         //添加webview
-        RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        lParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
         webView = new WebView(this);
-        webView.setLayoutParams(lParams);
+        webView.setLayoutParams(layoutParams);
         rootLayout.addView(webView, 1);
 
         initToolbar();
@@ -147,7 +146,7 @@ public class WebActivity extends BaseFrameActivity<WebPresenter, WebModel> imple
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         settings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(0);
         }
         webView.setWebViewClient(new WebViewClient() {
@@ -181,45 +180,35 @@ public class WebActivity extends BaseFrameActivity<WebPresenter, WebModel> imple
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-            }
-
-            @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if(clearHistoryOnFinish){
                     clearHistoryOnFinish = false;
                     WebActivity.this.webView.clearHistory();
                 }
             }
 
-
-            @Override
-            public void onLoadResource(WebView webView, String s) {
-                super.onLoadResource(webView, s);
-            }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                progressBar.setProgress(i);
-                if(i>=100){
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                progressBar.setProgress(newProgress);
+                if(newProgress>=100){
                     progressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                if(TextUtils.equals(s,"资讯")){
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                if(TextUtils.equals(title,"资讯")){
                     setToolbarTitle("");
                     Drawable drawable = getResources().getDrawable(R.mipmap.zx_bt);
                     toolbarTitle.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
                 }else{
                     toolbarTitle.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
-                    setToolbarTitle(s);
+                    setToolbarTitle(title);
                 }
 
             }
@@ -228,10 +217,10 @@ public class WebActivity extends BaseFrameActivity<WebPresenter, WebModel> imple
             @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 filePathCallback = uploadMsg;
-                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(Intent.createChooser(i, "File Chooser"), 1);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
             }
         });
     }

@@ -50,7 +50,7 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle arguments) {
         url = getArguments().getString("url");
     }
 
@@ -146,14 +146,9 @@ public class WebFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-                super.onPageStarted(view, s, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+                super.onPageStarted(view, url, bitmap);
                 refreshBtn.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String s) {
-                super.onPageFinished(view, s);
             }
 
             @Override

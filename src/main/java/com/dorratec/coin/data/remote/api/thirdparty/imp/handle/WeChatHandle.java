@@ -122,7 +122,7 @@ public class WeChatHandle implements IWXAPIEventHandler {
     /**
      * 分享本地图片到朋友圈
      */
-    public void shareUrl(String imagePath, WeChatResultCallback callback) {
+    public void shareImagePath(String imagePath, WeChatResultCallback callback) {
         WXImageObject image = new WXImageObject();
         image.setImagePath(imagePath);
         send(new WXMediaMessage(image), "img", SendMessageToWX.Req.WXSceneTimeline, callback);
