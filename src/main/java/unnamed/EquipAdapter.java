@@ -1,6 +1,5 @@
 package unnamed;
 
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorratec.coin.R;
