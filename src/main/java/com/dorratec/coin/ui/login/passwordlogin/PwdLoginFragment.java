@@ -39,8 +39,7 @@ public class PwdLoginFragment extends BaseFrameFragment<PwdLoginPresenterImpl, P
     LinearLayout pwdLayout;
 
     public static PwdLoginFragment newInstance() {
-        PwdLoginFragment fragment = new PwdLoginFragment();
-        return fragment;
+        return new PwdLoginFragment();
     }
 
     @Override

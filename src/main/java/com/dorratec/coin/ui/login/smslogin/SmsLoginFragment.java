@@ -187,8 +187,7 @@ public class SmsLoginFragment extends BaseFrameFragment<SmsLoginPresenter, SmsLo
     }
 
     public static SmsLoginFragment newInstance() {
-        SmsLoginFragment fragment = new SmsLoginFragment();
-        return fragment;
+        return new SmsLoginFragment();
     }
 
     private class CodeCountDownTimer extends CountDownTimer {
